@@ -1,0 +1,89 @@
+package com.tordarex.ringtones.presentation.extras.language.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.tordarex.ringtones.presentation.extras.language.datamodel.LanguageItem;
+import com.google.android.material.textview.MaterialTextView;
+
+import bindings.ListItemBinding;
+import clicks.ClickUtils;
+import compat.ColorLookup;
+import compat.DrawableLookup;
+import languageclicks.OnLanguageItemClickListener;
+import listing.ItemDiffCallback;
+import listing.LanguageViewHolder;
+import recycler.BaseListAdapter;
+import utils.CommonUtils;
+
+/**
+ * List adapter for language rows. Each row's text color, icon and background follow the item's
+ * isSelected flag.
+ */
+public final class LanguageAdapter extends BaseListAdapter<LanguageItem, LanguageViewHolder> {
+    public static final ItemDiffCallback diffCallback = new ItemDiffCallback(0);
+    public final OnLanguageItemClickListener languageClickListener;
+
+    public LanguageAdapter(OnLanguageItemClickListener onLanguageItemClickListener) {
+        super(diffCallback);
+        this.languageClickListener = onLanguageItemClickListener;
+    }
+
+    @Override
+    public void onBindViewHolder(LanguageViewHolder holder, int position) {
+        LanguageItem item = getItem(position);
+        ListItemBinding binding = holder.binding;
+        ((MaterialTextView) binding.labelView).setText(item.languageName);
+        boolean isSelected = item.isSelected;
+        ImageView icon = (ImageView) binding.mainView;
+        TextView title = (MaterialTextView) binding.labelView;
+        View langItem = (ConstraintLayout) binding.detailView;
+        View root = (ConstraintLayout) binding.root;
+        // Both branches set all three properties, because holders are recycled and would otherwise
+        // keep the look of a previously bound row.
+        if (isSelected) {
+            title.setTextColor(ColorLookup.getColor(root.getContext(), 2131100468));
+            icon.setImageResource(2131230952);
+            langItem.setBackground(DrawableLookup.getDrawable(root.getContext(), 2131230864));
+        } else {
+            title.setTextColor(ColorLookup.getColor(root.getContext(), 2131100454));
+            icon.setImageResource(2131230953);
+            langItem.setBackground(DrawableLookup.getDrawable(root.getContext(), 2131230865));
+        }
+
+        // The listener is reattached on every bind so that it captures the item now shown at this
+        // position, not the item from an earlier bind.
+        ClickUtils.setOnClick(langItem, new AdapterLanguage$onBindViewHolder$1$1(this, item));
+
+    }
+
+    @Override
+    public LanguageViewHolder onCreateViewHolder(ViewGroup parent) {
+        // Passing false for attachToRoot leaves adding the row to the RecyclerView.
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558479, parent, false);
+        // Holds the id of the view being looked up, reported if it is missing
+        int missingId = 2131362141;
+        ImageView iconView = (ImageView) CommonUtils.findChildViewById(view, 2131362141);
+        if (iconView != null) {
+            ConstraintLayout layout = (ConstraintLayout) view;
+            missingId = 2131362245;
+            MaterialTextView nameView = (MaterialTextView) CommonUtils.findChildViewById(view, 2131362245);
+            if (nameView != null) {
+                // The root layout is passed twice. It is also the detail view, so the whole row
+                // takes the background and the click.
+                ListItemBinding binding = new ListItemBinding(layout, iconView, layout, nameView, 2);
+                return new LanguageViewHolder(binding);
+            }
+        }
+        // Nothing is returned when a view is missing. Inflation fails instead, with the missing
+        // view's resource name.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+}

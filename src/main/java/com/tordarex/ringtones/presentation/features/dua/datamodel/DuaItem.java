@@ -1,0 +1,80 @@
+package com.tordarex.ringtones.presentation.features.dua.datamodel;
+
+import parcel.ParcelableCreatorFactory;
+
+import V5.e_2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import hashing.HashUtils;
+
+/**
+ * Parcelable value for one dua. equals and hashCode both cover all four fields, so two items built
+ * from the same values are equal and hash alike.
+ */
+public final class DuaItem implements Parcelable {
+    public static final Parcelable.Creator<DuaItem> CREATOR = new ParcelableCreatorFactory(18);
+    public final int counter;
+    public final String title;
+    public final String duaArabic;
+    public final String duaTranslated;
+
+    public DuaItem(int counter, String title, String duaArabic, String duaTranslated) {
+        e_2.e(title, "title");
+        e_2.e(duaArabic, "duaArabic");
+        e_2.e(duaTranslated, "duaTranslated");
+        this.counter = counter;
+        this.title = title;
+        this.duaArabic = duaArabic;
+        this.duaTranslated = duaTranslated;
+    }
+
+    /**
+     * Every field that equals compares feeds this hash; a field added to one must be added to the
+     * other.
+     */
+    public final int hashCode() {
+        return this.duaTranslated.hashCode() + HashUtils.combine(HashUtils.combine(Integer.hashCode(this.counter) * 31, 31, this.title), 31, this.duaArabic);
+    }
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DuaItem)) {
+            return false;
+        }
+        DuaItem duaItem = (DuaItem) obj;
+        if (this.counter != duaItem.counter) {
+            return false;
+        }
+        if (!e_2.a(this.title, duaItem.title)) {
+            return false;
+        }
+        if (!e_2.a(this.duaArabic, duaItem.duaArabic)) {
+            return false;
+        }
+        return e_2.a(this.duaTranslated, duaItem.duaTranslated);
+    }
+
+    public final String toString() {
+        return "DuaItem(counter=" + this.counter + ", title=" + this.title + ", duaArabic=" + this.duaArabic + ", duaTranslated=" + this.duaTranslated + ")";
+    }
+
+    /**
+     * Writes counter, title, duaArabic, duaTranslated in that order. Whatever reads the parcel
+     * must read the same types in the same order, or values land in the wrong fields.
+     */
+    public final void writeToParcel(Parcel parcel, int flags) {
+        e_2.e(parcel, "out");
+        parcel.writeInt(this.counter);
+        parcel.writeString(this.title);
+        parcel.writeString(this.duaArabic);
+        parcel.writeString(this.duaTranslated);
+    }
+}

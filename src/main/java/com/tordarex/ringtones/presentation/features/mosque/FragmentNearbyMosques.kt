@@ -1,0 +1,17 @@
+package com.tordarex.ringtones.presentation.features.mosque
+
+import androidx.navigation.fragment.findNavController
+import base.BaseFragment
+import com.tordarex.ringtones.databinding.FragmentNearbyMosqueBinding
+import strings.StringResources
+
+/**
+ * Screen titled from a string resource; the back arrow pops this screen off the nav stack rather
+ * than pushing a new one.
+ */
+class FragmentNearbyMosques : BaseFragment<FragmentNearbyMosqueBinding>({ FragmentNearbyMosqueBinding.inflate(it) }) {
+    override fun onViewCreated() {
+        binding.header.title.text=StringResources.getString(activity, 2131951884)
+        binding.header.backButton.setOnClickListener { findNavController().navigateUp() }
+    }
+}

@@ -1,0 +1,34 @@
+package com.tordarex.ringtones.presentation.features.qibla;
+
+import utils.ViewFinder;
+
+import V5.e_2;
+
+import callbacks.QiblaPermissionAction;
+
+import com.tordarex.ringtones.R;
+
+/**
+ * Receives the permission result. If granted, the fragment continues after 500 ms. If refused, it
+ * shows the permissions dialog.
+ */
+public final class QiblaPermissionListener implements e.a_2 {
+    public final FragmentQibla fragment;
+
+    public QiblaPermissionListener(FragmentQibla fragmentQibla) {
+        this.fragment = fragmentQibla;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        // obj must be a non-null Boolean; anything else throws on the cast or on unboxing.
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        FragmentQibla fragmentQibla = this.fragment;
+        e_2.e(fragmentQibla, "this$0");
+        if (booleanValue) {
+            ViewFinder.runDelayed(500L, new FragmentQibla$onPermissionGranted$1(fragmentQibla));
+        } else {
+            ViewFinder.showDialog(fragmentQibla.m(), R.string.permissions, R.string.necessary_ok, new QiblaPermissionAction(fragmentQibla, 2));
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.tordarex.ringtones.presentation.home.adapters;
+
+import C0.J_2;
+import C0.p0_2;
+
+import utils.ViewFinder;
+
+import V5.e_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.tordarex.ringtones.presentation.home.datamodel.FeatureItem;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+import databinding.FeatureItemBinding;
+
+import diff.ItemDiffCallback;
+
+import holders.FeatureViewHolder;
+
+import listeners.OnFeatureClickListener;
+
+import clicks.ClickBinder;
+
+/**
+ * Shows feature cards built from FeatureItem values and passes card clicks on with the item that
+ * was bound.
+ */
+public final class FeatureAdapter extends J_2 {
+    public static final ItemDiffCallback ITEM_DIFF_CALLBACK = new ItemDiffCallback(5);
+    public final OnFeatureClickListener onFeatureClickListener;
+
+    public FeatureAdapter(OnFeatureClickListener onFeatureClickListener) {
+        e_2.e(onFeatureClickListener, "onFeatureClickListener");
+        super(ITEM_DIFF_CALLBACK);
+        this.onFeatureClickListener = onFeatureClickListener;
+    }
+
+    @Override
+    public final void c(p0_2 holder, int position) {
+        FeatureViewHolder featureViewHolder = (FeatureViewHolder) holder;
+        FeatureItem item = (FeatureItem) e(position);
+        FeatureItemBinding featureItemBinding = featureViewHolder.binding;
+        ((MaterialCardView) featureItemBinding.featureItem).setCardBackgroundColor(G.b_2.a(((MaterialCardView) featureItemBinding.root).getContext(), item.itemColor));
+        ((ImageView) featureItemBinding.featureImage).setImageResource(item.featureImage);
+        ((MaterialTextView) featureItemBinding.featureName).setText(item.featureName);
+        MaterialCardView materialCardView = (MaterialCardView) featureItemBinding.featureItem;
+        e_2.d(materialCardView, "featureItem");
+        // The click action captures this item, so it is bound again on every call instead of once
+        // when the holder is created.
+        ClickBinder.bind(materialCardView, new AdapterFeature$onBindViewHolder$1$1(this, item));
+    }
+
+    /**
+     * Inflates the card without attaching it to parent, then requires both child views. If either
+     * is missing, it throws a NullPointerException naming the id that failed.
+     */
+    @Override
+    public final p0_2 d(ViewGroup viewGroup) {
+        e_2.e(viewGroup, "parent");
+        // The inflated root is cast to MaterialCardView, so the layout's root element must be one.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558478, viewGroup, false);
+        MaterialCardView cardView = (MaterialCardView) view;
+        // id of the child view looked up last, reported if it is missing
+        int id = 2131362144;
+        // id is set before each lookup, so the error below reports the first missing view and
+        // skips the later lookups.
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362144);
+        if (imageView != null) {
+            id = 2131362239;
+            MaterialTextView textView = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362239);
+            if (textView != null) {
+                FeatureItemBinding binding = new FeatureItemBinding(cardView, cardView, imageView, textView, 1);
+                return new FeatureViewHolder(binding);
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

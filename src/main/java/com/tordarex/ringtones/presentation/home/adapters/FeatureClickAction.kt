@@ -1,0 +1,134 @@
+package com.tordarex.ringtones.presentation.home.adapters
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.provider.Settings
+import androidx.navigation.ActionOnlyNavDirections
+import com.tordarex.ringtones.R
+import com.tordarex.ringtones.helpers.extensions.safeNavigate
+import com.tordarex.ringtones.presentation.dialogs.showInfoDialog
+import com.tordarex.ringtones.presentation.home.datamodel.FeatureItem
+import com.tordarex.ringtones.presentation.home.ui.FragmentHome
+import compat.RationaleCompat
+import logging.logException
+import permissions.PermissionCompat
+import util.showPermissionDialog
+
+/**
+ * Runs the home-screen action for one feature tile; the adapter's listener must be a FragmentHome
+ * or the cast throws.
+ */
+internal class FeatureClickAction(
+    private val adapter: AdapterFeature,
+    private val item: FeatureItem
+) {
+    internal operator fun invoke() {
+        val listener = adapter.onFeatureClickListener
+        val item = item
+        with(listener as FragmentHome) {
+            // Ids match the FeatureItem ids built in FragmentHome; an id with no branch does
+            // nothing.
+            when (item.id) {
+                1 -> {
+                    // GPS must be on before the permission is checked; a detached fragment or any
+                    // error reading the provider counts as off.
+                    val isGpsEnabled = activity?.let { context ->
+                        try {
+                            (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+                                .isProviderEnabled(LocationManager.GPS_PROVIDER)
+                        } catch (e: Exception) {
+                            logException("isGpsEnabledTag", e)
+                            false
+                        }
+                    } ?: false
+
+                    if (isGpsEnabled) {
+                        // A detached fragment or a failed check counts as not granted.
+                        val isPermissionAllowed = activity?.let {
+                            try {
+                                PermissionCompat.checkSelfPermission(
+                                    it, Manifest.permission.ACCESS_FINE_LOCATION
+                                ) == PackageManager.PERMISSION_GRANTED
+                            } catch (e: Exception) {
+                                logException("isGpsEnabledTag", e)
+                                false
+                            }
+                        } ?: false
+
+                        // Navigation happens only with fine location granted; the ad is shown
+                        // after navigation is requested.
+                        if (isPermissionAllowed) {
+                            safeNavigate(R.id.container, ActionOnlyNavDirections(R.id.fragNearbyMosques))
+
+                            showInterstitialAd()
+
+                        } else {
+                            val shouldShowRationale = RationaleCompat.shouldShowRequestPermissionRationale(
+                                requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
+                            )
+                            // When a rationale is due, explain first and request from the dialog's
+                            // button; otherwise request straight away.
+                            if (shouldShowRationale) {
+                                showPermissionDialog(activity, 2131951908, 2131951901) {
+                                    permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+                                }
+                            } else {
+                                try {
+                                    permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+                                } catch (e: Exception) {
+                                    logException("requestCameraPermission", e)
+                                }
+                            }
+                        }
+                    } else {
+                        // GPS off: the dialog's button opens system location settings so the user
+                        // can turn it on.
+                        showInfoDialog(activity, getString(2131951773),
+                            getString(2131951992),
+                            2131230927) {
+                            startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                        }
+                    }
+                }
+
+                2 -> {
+                    safeNavigate(R.id.container, ActionOnlyNavDirections(R.id.fragAllPrayers))
+
+                    showInterstitialAd()
+
+                }
+
+                3 -> {
+                    safeNavigate(R.id.container, ActionOnlyNavDirections(R.id.fragQibla))
+
+                    showInterstitialAd()
+
+                }
+
+                4 -> {
+                    safeNavigate(R.id.container, ActionOnlyNavDirections(R.id.fragZakat))
+
+                    showInterstitialAd()
+
+                }
+
+                5 -> {
+                    safeNavigate(R.id.container, ActionOnlyNavDirections(R.id.fragTasbeeh))
+
+                    showInterstitialAd()
+
+                }
+
+                6 -> {
+                    safeNavigate(R.id.container, ActionOnlyNavDirections(R.id.fragQuran))
+
+                    showInterstitialAd()
+
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tordarex.ringtones.presentation.home.adapters
+
+import com.tordarex.ringtones.presentation.dialogs.showToneDialog
+import com.tordarex.ringtones.presentation.home.datamodel.RingtoneItem
+import com.tordarex.ringtones.presentation.home.ui.FragmentHome
+import com.google.android.gms.internal.measurement.G1_2
+
+/**
+ * Opens the tone dialog for this ringtone; the adapter's listener must be a FragmentHome or the
+ * cast throws.
+ */
+internal class RingtoneDialogAction(
+    private val adapter: RingtoneAdapter,
+    private val item: RingtoneItem
+) {
+    internal operator fun invoke() {
+        val listener = adapter.onRingItemClickListener
+        val item = item
+        with(listener as FragmentHome) {
+            showToneDialog(activity, G1_2(this, item))
+        }
+    }
+}

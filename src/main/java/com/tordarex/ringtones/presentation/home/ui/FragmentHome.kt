@@ -1,0 +1,195 @@
+package com.tordarex.ringtones.presentation.home.ui
+
+import adloader.InterstitialCallback
+import ads.AdDialogCallback
+import ads.AdHolder
+import android.media.MediaPlayer
+import android.util.Log
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.navigation.ActionOnlyNavDirections
+import base.BaseFragment
+import com.tordarex.ringtones.R
+import com.tordarex.ringtones.common.enums.ToneStatus
+import com.tordarex.ringtones.databinding.FragmentHomeBinding
+import com.tordarex.ringtones.helpers.extensions.safeNavigate
+import com.tordarex.ringtones.presentation.MainActivity
+import com.tordarex.ringtones.presentation.dialogs.showAdDialog
+import com.tordarex.ringtones.presentation.dialogs.showInfoDialog
+import com.tordarex.ringtones.presentation.home.adapters.AdapterFeature
+import com.tordarex.ringtones.presentation.home.adapters.RingtoneAdapter
+import com.tordarex.ringtones.presentation.home.datamodel.FeatureItem as FeatureItemModel
+import com.bumptech.glide.c_2
+import di.CorrectionComponent
+import home.HomeMenuProvider
+import listeners.OnFeatureClickListener
+import listeners.OnRingtoneClickListener
+import logging.logEvent
+import logging.logException
+import strings.StringResources
+import views.onClick
+
+class FragmentHome :
+    BaseFragment<FragmentHomeBinding>({ FragmentHomeBinding.inflate(it) }),
+    OnRingtoneClickListener,
+    OnFeatureClickListener {
+
+    var mediaPlayer: MediaPlayer? = null
+
+    // Playback stops whenever the fragment leaves the foreground, and the player is released.
+    override fun onPause() {
+        super.onPause()
+        stopMusic()
+    }
+
+    // Registered at construction because the Activity Result API requires registration before the
+    // fragment is started; the result is ignored.
+    val permissionLauncher = registerForActivityResult(RequestPermission()) { }
+    private val ringtoneAdapter by lazy {
+        RingtoneAdapter(this@FragmentHome)
+    }
+    private val adapterFeature by lazy {
+        AdapterFeature(this@FragmentHome)
+    }
+
+    override fun onViewCreated() {
+        binding.ringtonesList.adapter = ringtoneAdapter
+        binding.featuresList.adapter = adapterFeature
+        // Tiles are added only while attached to a context, otherwise an empty list is submitted;
+        // the first number is the id FeatureClickAction switches on.
+        adapterFeature.submitList(ArrayList<FeatureItemModel>().apply {
+            context?.let {
+                add(
+                    FeatureItemModel(1,
+                        2131230934,
+                        2131099787,
+                        StringResources.getString(it, 2131951949))
+                )
+
+                add(
+                    FeatureItemModel(2,
+                        2131230931,
+                        2131099788,
+                        StringResources.getString(it, 2131951729))
+                )
+                add(
+                    FeatureItemModel(3,
+                        2131230932,
+                        2131099789,
+                        StringResources.getString(it, 2131951878))
+                )
+
+                add(
+                    FeatureItemModel(5,
+                        2131230929,
+                        2131099791,
+                        StringResources.getString(it, 2131951665))
+                )
+                add(
+                    FeatureItemModel(6,
+                        2131230930,
+                        2131099792,
+                        StringResources.getString(it, 2131951684))
+                )
+            }
+        })
+
+        // The progress bar hides on the first list delivered, even an empty one.
+        diComponent.repository.ringtones.observe(viewLifecycleOwner) {
+            Log.d("RingtoneTestings", "observe")
+            ringtoneAdapter.submitList(it)
+            binding.progressBar.visibility = View.GONE
+        }
+
+        // Each emission pairs a status with a file; the file is used only for ToneReady, and other
+        // statuses are ignored.
+        diComponent.viewModel.toneStatus.observe(viewLifecycleOwner) { (status, downloadedFile) ->
+            when (status) {
+                ToneStatus.AdNotFound -> showAdDialog(
+                    activity, AdDialogCallback(this)
+                )
+
+                ToneStatus.IsDownloading -> showInfoDialog(activity,
+                    getString(2131951744),
+                    getString(2131951743),
+                    2131230926,
+                    null)
+
+                ToneStatus.DownloadStarted -> showInfoDialog(activity,
+                    getString(2131951740),
+                    getString(2131951738),
+                    2131230925,
+                    null)
+
+                ToneStatus.AdPlayReady -> showInfoDialog(activity,
+                    getString(2131951954),
+                    getString(2131951955),
+                    2131230924,
+                    null)
+
+                ToneStatus.ToneReady -> c_2.o(activity, downloadedFile)
+
+                else -> {}
+            }
+        }
+
+        activity?.addMenuProvider(HomeMenuProvider(this), viewLifecycleOwner)
+
+        binding.banner.onClick {
+            safeNavigate(R.id.container, ActionOnlyNavDirections(R.id.fragShortQuran))
+        }
+
+        logEvent("home_screen")
+    }
+
+    // Clears the row at playingPosition, then sets this row; both must be valid indexes in
+    // currentList. Example: row 2 playing, row 5 tapped: row 2 becomes false and row 5 true.
+    fun updatePlayingItem(position: Int, isPlaying: Boolean) {
+        ringtoneAdapter.apply {
+            val previous = this@FragmentHome.playingPosition
+            if (previous != -1) {
+                currentList[previous].isPlaying = false
+                notifyItemChanged(previous)
+            }
+
+            currentList[position].isPlaying = isPlaying
+            notifyItemChanged(position)
+        }
+    }
+
+    // Shows the shared interstitial only when one is loaded; the host activity must be
+    // MainActivity or the cast throws.
+    fun showInterstitialAd() {
+        val mainActivity = activity as MainActivity
+        if (AdHolder.interstitialAd != null) {
+            AdHolder.interstitialAd?.let { interstitialAd ->
+                interstitialAd.fullScreenContentCallback = InterstitialCallback()
+                AdHolder.interstitialAd?.show(mainActivity)
+            }
+        }
+    }
+
+    // Marks the playing row stopped, then stops, resets and releases the player; the field still
+    // holds the released instance afterwards.
+    fun stopMusic() {
+        try {
+            if (playingPosition != -1) {
+                updatePlayingItem(playingPosition, false)
+            }
+            mediaPlayer?.run {
+                stop()
+                reset()
+                release()
+            }
+        } catch (e: Exception) {
+            logException("stopMusicTAG", e)
+        }
+    }
+
+    // -1 means no row is playing.
+    var playingPosition = -1
+
+    private val diComponent by lazy {
+        CorrectionComponent()
+    }
+}
