@@ -8,6 +8,7 @@ object DelegatedProperties {
     val delegatedProperties = arrayOf<KProperty2<*, *, *>>(
         PropertyReference2Impl(
             DelegatedProperties::class.java,
+            "delegatedProperties", "getDelegatedProperties()[Lkotlin/reflect/KProperty2;", 0,
         ),
     )
 }

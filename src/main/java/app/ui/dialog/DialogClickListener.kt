@@ -1,13 +1,13 @@
 package app.ui.dialog
 
-import F.e_2
+import android.app.Activity
 import android.content.DialogInterface
-import h.g_2
+import androidx.core.app.ActivityCompat
 import kotlin.jvm.internal.Ref
 
 /**
  * type 0–2 stores the clicked index into an IntRef target. Any other value requests storage
- * permissions, so target must then be a g_2 or the cast throws.
+ * permissions, so target must then be an Activity or the cast throws.
  */
 class DialogClickListener(
     val target: Any,
@@ -29,8 +29,8 @@ class DialogClickListener(
             }
             else -> {
                 // Ask for storage permissions with request code 3
-                val view = (target as g_2)
-                e_2.d(
+                val view = (target as Activity)
+                ActivityCompat.requestPermissions(
                     view,
                     arrayOf(
                         "android.permission.WRITE_EXTERNAL_STORAGE",

@@ -1,14 +1,14 @@
 package app.ui.dialog
 
-import R0.TimeFormatListener
 import android.content.DialogInterface
-import b1.AsrMethodListener
+import asr.AsrMethodListener
 import com.tordarex.ringtones.presentation.features.calendar.ui.FragmentPrayerSettings
 import com.orbitalsonic.sonicopt.enums.AsrJuristicMethod
 import com.orbitalsonic.sonicopt.enums.HighLatitudeAdjustment
 import com.orbitalsonic.sonicopt.enums.TimeFormat
 import kotlin.jvm.internal.Ref
-import s5.HighLatitudeListener
+import latitude.HighLatitudeListener
+import timeformat.TimeFormatListener
 
 /**
  * type 0 sets the high-latitude adjustment, 1 the time format, any other value the Asr method.
@@ -35,8 +35,8 @@ class PrayerSettingsClickListener(val selectedIndex: Ref.IntRef, val listener: A
 
 
                 val context = listener1.fragment as FragmentPrayerSettings
-                val prayerPreferences = context.prayerSettings
-                    .getPreferences()
+                val prayerPreferences = context.diComponent
+                    .prayerPreferences()
                 val sp = prayerPreferences.sharedPreferences
                 val spEdit = sp.edit()
                 // The enum's name is stored, so renaming a constant changes the saved string.
@@ -58,8 +58,8 @@ class PrayerSettingsClickListener(val selectedIndex: Ref.IntRef, val listener: A
                     else -> TimeFormat.HOUR_12
                 }
                 val context = listener1.fragment as FragmentPrayerSettings
-                val prayerPreferences = context.prayerSettings
-                    .getPreferences()
+                val prayerPreferences = context.diComponent
+                    .prayerPreferences()
                 val sp = prayerPreferences.sharedPreferences
                 val spEdit = sp.edit()
                 spEdit.putString(
@@ -77,8 +77,8 @@ class PrayerSettingsClickListener(val selectedIndex: Ref.IntRef, val listener: A
                     else -> AsrJuristicMethod.HANAFI
                 }
                 val context = listener1.fragment as FragmentPrayerSettings
-                val prayerPreferences = context.prayerSettings
-                    .getPreferences()
+                val prayerPreferences = context.diComponent
+                    .prayerPreferences()
                 val sp = prayerPreferences.sharedPreferences
                 val spEdit = sp.edit()
                 spEdit.putString(

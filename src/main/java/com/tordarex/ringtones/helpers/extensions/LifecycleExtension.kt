@@ -32,3 +32,13 @@ fun Fragment.launchWhenResumed(block: () -> Unit) {
 fun ComponentActivity.launchWhenResumed(block: () -> Unit) {
     lifecycleScope.launch { lifecycle.withResumed(block) }
 }
+
+/** Runs block only while the fragment is added to its activity. */
+fun Fragment.runIfAdded(block: () -> Unit) {
+    if (isAdded) block()
+}
+
+/** Runs block on the main thread of the fragment's activity, if it still has one. */
+fun Fragment.runOnUi(block: () -> Unit) {
+    activity?.runOnUiThread(block)
+}

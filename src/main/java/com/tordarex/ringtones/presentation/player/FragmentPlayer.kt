@@ -1,39 +1,39 @@
 package com.tordarex.ringtones.presentation.player
 
-import analytics.logError
-import analytics.logScreen
+import analytics.EventLogger.logEvent as logScreen
+import analytics.EventLogger.logException as logError
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import com.tordarex.ringtones.presentation.base.BaseFragment
 import callbacks.SetRingtoneCallback
-import clicks.ClickBinder
+import com.tordarex.ringtones.helpers.ClickBinder
 import com.tordarex.ringtones.R
 import com.tordarex.ringtones.common.enums.ToneStatus
 import com.tordarex.ringtones.databinding.FragmentPlayersBinding
 import com.tordarex.ringtones.helpers.extensions.navigate
 import com.tordarex.ringtones.presentation.dialogs.enums.RingtoneSetType
 import com.tordarex.ringtones.presentation.dialogs.showListenerDialog
-import com.tordarex.ringtones.presentation.dialogs.showMessage
+import com.tordarex.ringtones.presentation.dialogs.DialogHelper
 import com.tordarex.ringtones.presentation.dialogs.showSetRingtoneDialog
 import com.tordarex.ringtones.presentation.home.datamodel.RingtoneItem
 import com.bumptech.glide.c_2
-import di.CorrectionComponent
+import com.tordarex.ringtones.di.CorrectionComponent
 import java.io.File
-import listeners.TimeFormatListener
 import permissions.hasStoragePermission
 import permissions.requestStoragePermission
 import playback.CompletionListener
 import playback.PlayerArgs
 import playback.SeekBarListener
-import resources.info
-import resources.text
+import com.tordarex.ringtones.helpers.StringResources
+import timeformat.TimeFormatListener
+import utils.RingtoneUtils
 
 class FragmentPlayer :
     BaseFragment<FragmentPlayersBinding>(FragmentPlayersBinding::inflate) {
 
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     private val diComponent: CorrectionComponent by lazy { CorrectionComponent() }
     fun getComponent() = diComponent
 
@@ -82,11 +82,11 @@ class FragmentPlayer :
 
     private val navArgs: PlayerArgs by navArgs()
 
-    override fun initViews() {
+    override fun onViewCreated() {
         val viewModel = getComponent().ringtonesViewModel()
 
         val item = navArgs.item
-        viewModel.currentIndex = viewModel.playlist.value?.indexOf(item) ?: 0
+        viewModel.currentIndex = viewModel.ringtonesResult.value?.indexOf(item) ?: 0
         // indexOf returns -1 when the item is not in the playlist. A null playlist already yields
         // 0. Both cases fall back to the first entry.
         if (viewModel.currentIndex == -1) viewModel.currentIndex = 0
@@ -98,7 +98,7 @@ class FragmentPlayer :
         ) { selectedItem ->
             if (selectedItem == null) return@observe
 
-            val audioRes = selectedItem.ringtoneResId
+            val audioRes = selectedItem.ringtoneRes
             // Set before create because create plus start begins playback, so the icon must show
             // pause.
             playing = true
@@ -115,9 +115,9 @@ class FragmentPlayer :
                 }
                 updatePlayPauseIcon()
 
-                binding.marqueeTitle.text = selectedItem.ringtoneName
+                binding.marqueeTitle.text = selectedItem.ringtoneTitle
                 binding.artistName.text =
-                    requireContext().info(audioRes).second
+                    RingtoneUtils.getRingtoneInfo(requireContext(), audioRes).second
             } catch (e: Exception) {
                 logError("playMusicTAG", e)
             }
@@ -165,7 +165,7 @@ class FragmentPlayer :
                 }
 
                 ToneStatus.DOWNLOAD_COMPLETE -> {
-                    showMessage(
+                    DialogHelper.show(
                         requireActivity(),
                         getString(R.string.download_completed),
                         getString(R.string.your_ringtone_has_been_downloaded_successfully),
@@ -175,7 +175,7 @@ class FragmentPlayer :
                 }
 
                 ToneStatus.SET_COMPLETE -> {
-                    showMessage(
+                    DialogHelper.show(
                         requireActivity(),
                         getString(R.string.set_ringtone_completed),
                         getString(R.string.your_ringtone_has_been_set_successfully),
@@ -185,7 +185,7 @@ class FragmentPlayer :
                 }
 
                 ToneStatus.DOWNLOAD_ERROR -> {
-                    showMessage(
+                    DialogHelper.show(
                         requireActivity(),
                         getString(R.string.download_failed),
                         getString(R.string.failed_to_download_ringtone_please_try_again),
@@ -228,7 +228,7 @@ class FragmentPlayer :
             navigate(R.id.fragmentIntro, this)
         }
 
-        binding.statusText.text = text(requireActivity(), R.string.Remix)
+        binding.statusText.text = StringResources.getString(requireActivity(), R.string.Remix)
 
         binding.coverImage.setImageResource(R.drawable.ic_cover)
 
@@ -289,12 +289,12 @@ class FragmentPlayer :
         ClickBinder.bind(binding.previousButton) {
             getComponent().ringtonesViewModel().apply {
                 // Step back one item, wrapping to the end of the playlist
-                val (newIndex, newItem) = if (currentIndex >= 0 && currentIndex < playlistHolder.items.size) {
+                val (newIndex, newItem) = if (currentIndex >= 0 && currentIndex < ringtoneHolder.items.size) {
                     val index = (currentIndex - 1)
-                        .takeIf { it >= 0 } ?: (playlistHolder.items.size - 1)
-                    index to playlistHolder.items[index]
+                        .takeIf { it >= 0 } ?: (ringtoneHolder.items.size - 1)
+                    index to ringtoneHolder.items[index]
                 } else {
-                    (playlistHolder.items.size - 1) to playlistHolder.items.last()
+                    (ringtoneHolder.items.size - 1) to ringtoneHolder.items.last()
                 }
                 currentIndex = newIndex
                 selectedItem.value = newItem
@@ -356,11 +356,11 @@ class FragmentPlayer :
                 // The target file is named after the ringtone with an .mp3 extension.
                 val file = File(
                     c_2.e(fragment.requireActivity()),
-                    ringtone.ringtoneName + ".mp3"
+                    ringtone.ringtoneTitle + ".mp3"
                 )
 
                 fragment.getComponent().viewModel.value.download(
-                    ringtoneUrl = ringtone.ringtoneResId,
+                    ringtoneUrl = ringtone.ringtoneRes,
                     targetFile = file,
                     setType = action,
                 )

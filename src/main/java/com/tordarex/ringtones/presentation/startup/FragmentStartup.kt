@@ -1,12 +1,12 @@
 package com.tordarex.ringtones.presentation.startup
 
-import base.BaseFragment
-import analytics.NumberPickerDialog
+import com.tordarex.ringtones.presentation.base.BaseFragment
+import analytics.EventLogger
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.tordarex.ringtones.databinding.FragmentStartupBinding
-import di.CorrectionComponent
+import com.tordarex.ringtones.di.CorrectionComponent
 
 class FragmentStartup : BaseFragment<FragmentStartupBinding>(FragmentStartupBinding::inflate) {
 
@@ -14,34 +14,34 @@ class FragmentStartup : BaseFragment<FragmentStartupBinding>(FragmentStartupBind
      * Both flags start false and are set only by the callbacks registered in X; nothing here
      * resets them.
      */
-    var remoteConfigFetched = false
-    var listLoaded = false
+    @JvmField var remoteConfigFetched = false
+    @JvmField var listLoaded = false
 
-    var counter = 0
+    @JvmField var counter = 0
 
-    val handler = Handler(Looper.getMainLooper())
-    val moveNextTask = StartupCountdownTask(this)
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val moveNextTask = StartupCountdownTask(this, 0)
 
     private val diComponent by lazy { CorrectionComponent() }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         handler.post(moveNextTask)
     }
 
-    override fun M() {
-        super.M()
+    override fun onPause() {
+        super.onPause()
         // Cancels any pending run of moveNextTask so it cannot fire after M.
         handler.removeCallbacks(moveNextTask)
     }
 
-    override fun X() {
+    override fun onViewCreated() {
         diComponent.remoteConfig.fetchConfig {
             Log.d("REMOTE_CONFIG", "fetchSuccessfully")
             remoteConfigFetched = true
         }
-        diComponent.startupViewModel().listLiveData.observe(s()) { listLoaded = true }
+        diComponent.ringtonesViewModel().ringtonesResult.observe(viewLifecycleOwner) { listLoaded = true }
 
-        NumberPickerDialog.logEvent("startup_st_screen")
+        EventLogger.logEvent("startup_st_screen")
     }
 }

@@ -8,10 +8,10 @@ import com.tordarex.ringtones.presentation.MainActivity
 internal class MoveNextAction(private val startup: FragmentStartup) : () -> Unit {
     override fun invoke() {
         startup.runIfAdded {
-            if (startup.v()) {
+            if (startup.isAdded) {
                 // The cast requires a StartupActivity host, else it throws. Finishing after
                 // starting MainActivity keeps Back from returning here.
-                val activity = startup.m() as StartupActivity
+                val activity = startup.activity as StartupActivity
                 activity.startActivity(Intent(activity, MainActivity::class.java))
                 activity.finish()
             }

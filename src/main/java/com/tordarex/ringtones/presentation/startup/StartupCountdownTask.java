@@ -7,10 +7,7 @@ import V5.e_2;
 import android.os.Handler;
 import android.util.Log;
 
-import base.BaseFragment;
-
-import tasks.StartupDelayedRunnable;
-import tasks.StartupFTDelayedRunnable;
+import com.tordarex.ringtones.presentation.base.BaseFragment;
 
 /**
  * One Runnable for two startup screens. Mode 0 drives FragmentStartup and any other mode drives
@@ -41,11 +38,11 @@ public final class StartupCountdownTask implements Runnable {
                         // Moves on only when both the remote config and the list are done, and
                         // then only after a further 500 ms.
                         if (fragmentStartup.remoteConfigFetched && fragmentStartup.listLoaded) {
-                            handler.removeCallbacks(new StartupDelayedRunnable(fragmentStartup, 0));
-                            ViewFinder.runDelayed(500L, new FragmentStartup$moveNext$1(fragmentStartup));
+                            handler.removeCallbacks(new StartupCountdownTask(fragmentStartup, 0));
+                            ViewFinder.runDelayed(500L, new MoveNextAction(fragmentStartup));
                             return;
                         }
-                        handler.removeCallbacks(new StartupDelayedRunnable(fragmentStartup, 1));
+                        handler.removeCallbacks(new StartupCountdownTask(fragmentStartup, 1));
                         // Still waiting, so the fragment's moveNextTask is posted again for 1000
                         // ms from now.
                         handler.postDelayed(fragmentStartup.moveNextTask, 1000L);
@@ -59,8 +56,8 @@ public final class StartupCountdownTask implements Runnable {
                 // the config or the list never arrived.
                 fragmentStartup.listLoaded = true;
                 fragmentStartup.remoteConfigFetched = true;
-                handler.removeCallbacks(new StartupDelayedRunnable(fragmentStartup, 2));
-                ViewFinder.runDelayed(500L, new FragmentStartup$moveNext$1(fragmentStartup));
+                handler.removeCallbacks(new StartupCountdownTask(fragmentStartup, 2));
+                ViewFinder.runDelayed(500L, new MoveNextAction(fragmentStartup));
                 return;
             default:
                 // Same sequence as mode 0, for FragmentStartupFT; keep the two branches in step.
@@ -71,11 +68,11 @@ public final class StartupCountdownTask implements Runnable {
                     try {
                         fragmentStartupFT.counter++;
                         if (fragmentStartupFT.remoteConfigFetched && fragmentStartupFT.listLoaded) {
-                            handlerFT.removeCallbacks(new StartupFTDelayedRunnable(fragmentStartupFT, 0));
-                            ViewFinder.runDelayed(500L, new FragmentStartupFT$moveNext$1(fragmentStartupFT));
+                            handlerFT.removeCallbacks(new StartupCountdownTask(fragmentStartupFT, 0));
+                            ViewFinder.runDelayed(500L, new ShowLanguagesAction(fragmentStartupFT));
                             return;
                         }
-                        handlerFT.removeCallbacks(new StartupFTDelayedRunnable(fragmentStartupFT, 1));
+                        handlerFT.removeCallbacks(new StartupCountdownTask(fragmentStartupFT, 1));
                         handlerFT.postDelayed(fragmentStartupFT.moveNextTask, 1000L);
                         return;
                     } catch (Exception e) {
@@ -85,8 +82,8 @@ public final class StartupCountdownTask implements Runnable {
                 }
                 fragmentStartupFT.listLoaded = true;
                 fragmentStartupFT.remoteConfigFetched = true;
-                handlerFT.removeCallbacks(new StartupFTDelayedRunnable(fragmentStartupFT, 2));
-                ViewFinder.runDelayed(500L, new FragmentStartupFT$moveNext$1(fragmentStartupFT));
+                handlerFT.removeCallbacks(new StartupCountdownTask(fragmentStartupFT, 2));
+                ViewFinder.runDelayed(500L, new ShowLanguagesAction(fragmentStartupFT));
                 return;
         }
     }

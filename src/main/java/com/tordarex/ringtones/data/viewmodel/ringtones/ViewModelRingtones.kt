@@ -1,6 +1,8 @@
 package com.tordarex.ringtones.data.viewmodel.ringtones
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tordarex.ringtones.R
 import com.tordarex.ringtones.presentation.home.datamodel.RingtoneItem
@@ -113,5 +115,25 @@ fun ViewModelRingtones.fetchingRingtones() {
         // Assigned once after the loop, so observers get the complete list in a single update
         // rather than one per item.
         ringtonesResult.value = ringtoneHolder.items
+    }
+}
+
+/** The ringtone list of the home screen and the player's place in it. */
+class ViewModelRingtones(application: Application) : AndroidViewModel(application) {
+    val ringtoneHolder = RingtoneHolder()
+    val ringtonesResult = MutableLiveData<List<RingtoneItem>>()
+    val selectedItem = MutableLiveData<RingtoneItem?>()
+    var currentIndex = 0
+
+    /** Selects the next ringtone, from the last back to the first. */
+    fun playNext() {
+        val items = ringtoneHolder.items
+        if (items.isEmpty()) return
+        currentIndex = (currentIndex + 1) % items.size
+        selectedItem.value = items[currentIndex]
+    }
+
+    class RingtoneHolder {
+        val items = ArrayList<RingtoneItem>()
     }
 }

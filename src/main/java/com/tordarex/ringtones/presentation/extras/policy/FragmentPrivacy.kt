@@ -1,21 +1,21 @@
 package com.tordarex.ringtones.presentation.extras.policy
 
-import base.BaseFragment
-import strings.string
+import com.tordarex.ringtones.presentation.base.BaseFragment
+import com.tordarex.ringtones.helpers.string
 import android.graphics.Paint
 import android.text.method.ScrollingMovementMethod
 import com.tordarex.ringtones.R
 import com.tordarex.ringtones.databinding.FragmentPrivacyBinding
 import com.tordarex.ringtones.presentation.MainActivity
 import com.google.android.ump.UserMessagingPlatform
-import clicks.click
+import com.tordarex.ringtones.helpers.ClickBinder
 
 class FragmentPrivacy : BaseFragment<FragmentPrivacyBinding>(
     FragmentPrivacyBinding::inflate
 ) {
-    override fun setupViews() {
+    override fun onViewCreated() {
         binding.apply {
-            button.click {
+            ClickBinder.bind(button) {
                 (activity as? MainActivity)?.let{
                     UserMessagingPlatform.showPrivacyOptionsForm(
                         it

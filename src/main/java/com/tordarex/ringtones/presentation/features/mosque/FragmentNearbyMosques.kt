@@ -1,9 +1,9 @@
 package com.tordarex.ringtones.presentation.features.mosque
 
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.tordarex.ringtones.presentation.base.BaseFragment
 import com.tordarex.ringtones.databinding.FragmentNearbyMosqueBinding
-import strings.StringResources
+import com.tordarex.ringtones.helpers.StringResources
 
 /**
  * Screen titled from a string resource; the back arrow pops this screen off the nav stack rather

@@ -23,13 +23,13 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import base.BaseFragment
+import com.tordarex.ringtones.presentation.base.BaseFragment
 import com.tordarex.ringtones.R
 import com.tordarex.ringtones.databinding.FragmentQiblaBinding
-import com.tordarex.ringtones.helpers.extensions.runWhenAttached
+import com.tordarex.ringtones.helpers.extensions.runIfAdded
 import com.tordarex.ringtones.presentation.dialogs.DialogHelper
 import com.google.android.gms.location.LocationServices
-import di.CorrectionComponent
+import com.tordarex.ringtones.di.CorrectionComponent
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneOffset
@@ -42,11 +42,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import logging.logError
-import logging.logScreen
-import strings.StringResources
+import analytics.EventLogger.logEvent as logScreen
+import analytics.EventLogger.logException as logError
+import com.tordarex.ringtones.helpers.StringResources
 import utils.runDelayed
-import utils.showPermissionDialog
+import utils.showConfirmDialog
 import utils.showToast
 
 class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::inflate),
@@ -137,7 +137,7 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
                 // After the 500 ms delay the fragment may be detached. The attach and isAdded
                 // checks keep binding from being touched then.
                 runDelayed(500L) {
-                    runWhenAttached {
+                    runIfAdded {
                         if (isAdded) getCurrentLocation()
                     }
                 }
@@ -148,7 +148,7 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
                         requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION
                     )
                 ) {
-                    showPermissionDialog(
+                    showConfirmDialog(
                         activity,
                         R.string.permission_required_for_prayer_times,
                         R.string.this_permission_is_required_to_show_prayer_times_ok_to_open_application_s_settings_and_grant
@@ -214,8 +214,8 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
      * The content is shown right after the location request is issued. The location result arrives
      * later.
      */
-    private fun onPermissionGranted() {
-        runWhenAttached {
+    fun onPermissionGranted() {
+        runIfAdded {
             if (isAdded) {
                 getCurrentLocation()
                 binding.contentGroup.visibility = View.VISIBLE
@@ -378,7 +378,7 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
                 activity?.let { it ->
                     LocationServices.getFusedLocationProviderClient(it).lastLocation
                         .addOnSuccessListener { location: Location? ->
-                            runWhenAttached {
+                            runIfAdded {
                                 onLocationReceived(location)
                             }
                         }.addOnFailureListener {
@@ -416,7 +416,7 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
                         currentLocation.latitude, currentLocation.longitude, 1
                     )!!
                 }.await()
-                runWhenAttached {
+                runIfAdded {
                     try {
                         // Label preference is subLocality, then adminArea, then the error string.
                         // An empty result list leaves the text as it was.

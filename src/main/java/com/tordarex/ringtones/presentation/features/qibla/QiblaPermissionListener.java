@@ -4,15 +4,19 @@ import utils.ViewFinder;
 
 import V5.e_2;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import callbacks.QiblaPermissionAction;
 
 import com.tordarex.ringtones.R;
+
+import kotlin.Unit;
 
 /**
  * Receives the permission result. If granted, the fragment continues after 500 ms. If refused, it
  * shows the permissions dialog.
  */
-public final class QiblaPermissionListener implements e.a_2 {
+public final class QiblaPermissionListener implements ActivityResultCallback<Boolean> {
     public final FragmentQibla fragment;
 
     public QiblaPermissionListener(FragmentQibla fragmentQibla) {
@@ -20,15 +24,15 @@ public final class QiblaPermissionListener implements e.a_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         // obj must be a non-null Boolean; anything else throws on the cast or on unboxing.
         boolean booleanValue = ((Boolean) obj).booleanValue();
         FragmentQibla fragmentQibla = this.fragment;
         e_2.e(fragmentQibla, "this$0");
         if (booleanValue) {
-            ViewFinder.runDelayed(500L, new FragmentQibla$onPermissionGranted$1(fragmentQibla));
+            ViewFinder.runDelayed(500L, () -> { fragmentQibla.onPermissionGranted(); return Unit.INSTANCE; });
         } else {
-            ViewFinder.showDialog(fragmentQibla.m(), R.string.permissions, R.string.necessary_ok, new QiblaPermissionAction(fragmentQibla, 2));
+            ViewFinder.showConfirmDialog(fragmentQibla.getActivity(), R.string.permissions, R.string.necessary_ok, new QiblaPermissionAction(fragmentQibla, 2));
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.tordarex.ringtones.presentation.home.adapters;
 
-import C0.J_2;
-import C0.p0_2;
 
 import utils.ViewFinder;
 
@@ -12,47 +10,51 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.tordarex.ringtones.presentation.home.datamodel.FeatureItem;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import databinding.FeatureItemBinding;
 
-import diff.ItemDiffCallback;
+import listing.ItemDiffCallback;
 
 import holders.FeatureViewHolder;
 
 import listeners.OnFeatureClickListener;
 
-import clicks.ClickBinder;
+import com.tordarex.ringtones.helpers.ClickBinder;
+
+import recycler.BaseListAdapter;
 
 /**
  * Shows feature cards built from FeatureItem values and passes card clicks on with the item that
  * was bound.
  */
-public final class FeatureAdapter extends J_2 {
+public final class FeatureAdapter extends BaseListAdapter<FeatureItem, FeatureViewHolder> {
     public static final ItemDiffCallback ITEM_DIFF_CALLBACK = new ItemDiffCallback(5);
     public final OnFeatureClickListener onFeatureClickListener;
 
     public FeatureAdapter(OnFeatureClickListener onFeatureClickListener) {
-        e_2.e(onFeatureClickListener, "onFeatureClickListener");
         super(ITEM_DIFF_CALLBACK);
+        e_2.e(onFeatureClickListener, "onFeatureClickListener");
         this.onFeatureClickListener = onFeatureClickListener;
     }
 
     @Override
-    public final void c(p0_2 holder, int position) {
+    public final void onBindViewHolder(FeatureViewHolder holder, int position) {
         FeatureViewHolder featureViewHolder = (FeatureViewHolder) holder;
-        FeatureItem item = (FeatureItem) e(position);
+        FeatureItem item = (FeatureItem) getItem(position);
         FeatureItemBinding featureItemBinding = featureViewHolder.binding;
-        ((MaterialCardView) featureItemBinding.featureItem).setCardBackgroundColor(G.b_2.a(((MaterialCardView) featureItemBinding.root).getContext(), item.itemColor));
+        ((MaterialCardView) featureItemBinding.featureItem).setCardBackgroundColor(ContextCompat.getColor(((MaterialCardView) featureItemBinding.root).getContext(), item.itemColor));
         ((ImageView) featureItemBinding.featureImage).setImageResource(item.featureImage);
         ((MaterialTextView) featureItemBinding.featureName).setText(item.featureName);
         MaterialCardView materialCardView = (MaterialCardView) featureItemBinding.featureItem;
         e_2.d(materialCardView, "featureItem");
         // The click action captures this item, so it is bound again on every call instead of once
         // when the holder is created.
-        ClickBinder.bind(materialCardView, new AdapterFeature$onBindViewHolder$1$1(this, item));
+        ClickBinder.bind(materialCardView, new FeatureClickAction(this, item));
     }
 
     /**
@@ -60,7 +62,7 @@ public final class FeatureAdapter extends J_2 {
      * is missing, it throws a NullPointerException naming the id that failed.
      */
     @Override
-    public final p0_2 d(ViewGroup viewGroup) {
+    public final FeatureViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         e_2.e(viewGroup, "parent");
         // The inflated root is cast to MaterialCardView, so the layout's root element must be one.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558478, viewGroup, false);

@@ -6,26 +6,26 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.provider.Settings
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.navigation.ActionOnlyNavDirections
 import com.tordarex.ringtones.R
 import com.tordarex.ringtones.helpers.extensions.safeNavigate
-import com.tordarex.ringtones.presentation.dialogs.showInfoDialog
+import com.tordarex.ringtones.presentation.dialogs.DialogHelper
 import com.tordarex.ringtones.presentation.home.datamodel.FeatureItem
 import com.tordarex.ringtones.presentation.home.ui.FragmentHome
-import compat.RationaleCompat
-import logging.logException
-import permissions.PermissionCompat
-import util.showPermissionDialog
+import analytics.EventLogger.logException
+import utils.showConfirmDialog
 
 /**
  * Runs the home-screen action for one feature tile; the adapter's listener must be a FragmentHome
  * or the cast throws.
  */
 internal class FeatureClickAction(
-    private val adapter: AdapterFeature,
+    private val adapter: FeatureAdapter,
     private val item: FeatureItem
-) {
-    internal operator fun invoke() {
+) : () -> Unit {
+    override fun invoke() {
         val listener = adapter.onFeatureClickListener
         val item = item
         with(listener as FragmentHome) {
@@ -49,7 +49,7 @@ internal class FeatureClickAction(
                         // A detached fragment or a failed check counts as not granted.
                         val isPermissionAllowed = activity?.let {
                             try {
-                                PermissionCompat.checkSelfPermission(
+                                ContextCompat.checkSelfPermission(
                                     it, Manifest.permission.ACCESS_FINE_LOCATION
                                 ) == PackageManager.PERMISSION_GRANTED
                             } catch (e: Exception) {
@@ -66,13 +66,13 @@ internal class FeatureClickAction(
                             showInterstitialAd()
 
                         } else {
-                            val shouldShowRationale = RationaleCompat.shouldShowRequestPermissionRationale(
-                                requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
+                            val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(
+                                requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION
                             )
                             // When a rationale is due, explain first and request from the dialog's
                             // button; otherwise request straight away.
                             if (shouldShowRationale) {
-                                showPermissionDialog(activity, 2131951908, 2131951901) {
+                                showConfirmDialog(activity, 2131951908, 2131951901) {
                                     permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                                 }
                             } else {
@@ -86,7 +86,7 @@ internal class FeatureClickAction(
                     } else {
                         // GPS off: the dialog's button opens system location settings so the user
                         // can turn it on.
-                        showInfoDialog(activity, getString(2131951773),
+                        DialogHelper.show(activity, getString(2131951773),
                             getString(2131951992),
                             2131230927) {
                             startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))

@@ -1,7 +1,5 @@
 package com.tordarex.ringtones.presentation.home.adapters;
 
-import C0.J_2;
-import C0.p0_2;
 
 import utils.ViewFinder;
 
@@ -20,32 +18,34 @@ import com.google.android.material.textview.MaterialTextView;
 
 import databinding.RingtoneItemBinding;
 
-import diff.ItemDiffCallback;
+import listing.ItemDiffCallback;
 
 import holders.RingtoneViewHolder;
 
 import listeners.OnRingtoneClickListener;
 
-import clicks.ClickBinder;
+import com.tordarex.ringtones.helpers.ClickBinder;
+
+import recycler.BaseListAdapter;
 
 /**
  * Rows for the ringtone list. The play button, the action button and the whole row each get their
  * own click action carrying the item and its position.
  */
-public final class RingtoneAdapter extends J_2 {
+public final class RingtoneAdapter extends BaseListAdapter<RingtoneItem, RingtoneViewHolder> {
     public static final ItemDiffCallback ITEM_DIFF_CALLBACK = new ItemDiffCallback(6);
     public final OnRingtoneClickListener onRingItemClickListener;
 
     public RingtoneAdapter(OnRingtoneClickListener onRingtoneClickListener) {
-        e_2.e(onRingtoneClickListener, "onRingItemClickListener");
         super(ITEM_DIFF_CALLBACK);
+        e_2.e(onRingtoneClickListener, "onRingItemClickListener");
         this.onRingItemClickListener = onRingtoneClickListener;
     }
 
     @Override
-    public final void c(p0_2 holder, int position) {
+    public final void onBindViewHolder(RingtoneViewHolder holder, int position) {
         RingtoneViewHolder ringtoneViewHolder = (RingtoneViewHolder) holder;
-        RingtoneItem item = (RingtoneItem) e(position);
+        RingtoneItem item = (RingtoneItem) getItem(position);
         RingtoneItemBinding ringtoneItemBinding = ringtoneViewHolder.binding;
         ((ConstraintLayout) ringtoneItemBinding.toneItem).setBackgroundResource(item.background);
         ringtoneItemBinding.ringtoneTitle.setText(item.ringtoneTitle);
@@ -58,12 +58,12 @@ public final class RingtoneAdapter extends J_2 {
         } else {
             imageView.setImageResource(R.drawable.ic_play);
         }
-        ClickBinder.bind(imageView, new RingtoneAdapter$onBindViewHolder$1$1(this, item, position));
+        ClickBinder.bind(imageView, new RingtonePlayAction(this, item, position));
         ImageView imageView2 = (ImageView) ringtoneItemBinding.actionButton;
-        ClickBinder.bind(imageView2, new RingtoneAdapter$onBindViewHolder$1$2(this, item, position));
+        ClickBinder.bind(imageView2, new RingtoneDialogAction(this, item));
         ConstraintLayout constraintLayout = (ConstraintLayout) ringtoneItemBinding.toneItem;
         e_2.d(constraintLayout, "toneItem");
-        ClickBinder.bind(constraintLayout, new RingtoneAdapter$onBindViewHolder$1$3(this, item, position));
+        ClickBinder.bind(constraintLayout, new RingtoneNavigateAction(this, item));
     }
 
     /**
@@ -71,7 +71,7 @@ public final class RingtoneAdapter extends J_2 {
      * is cast to ConstraintLayout, so the layout's root must be one.
      */
     @Override
-    public final p0_2 d(ViewGroup viewGroup) {
+    public final RingtoneViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         e_2.e(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558482, viewGroup, false);
         // id of the child view looked up last, reported if it is missing

@@ -12,8 +12,8 @@ import com.google.android.gms.internal.measurement.G1_2
 internal class RingtoneDialogAction(
     private val adapter: RingtoneAdapter,
     private val item: RingtoneItem
-) {
-    internal operator fun invoke() {
+) : () -> Unit {
+    override fun invoke() {
         val listener = adapter.onRingItemClickListener
         val item = item
         with(listener as FragmentHome) {

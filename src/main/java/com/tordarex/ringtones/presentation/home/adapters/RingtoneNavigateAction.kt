@@ -13,8 +13,8 @@ import home.RingtoneDirections
 internal class RingtoneNavigateAction(
     private val adapter: RingtoneAdapter,
     private val item: RingtoneItem
-) {
-    internal operator fun invoke() {
+) : () -> Unit {
+    override fun invoke() {
         val listener = adapter.onRingItemClickListener
         val item = item
         with(listener as FragmentHome) {

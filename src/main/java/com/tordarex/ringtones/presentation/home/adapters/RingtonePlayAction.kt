@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import android.util.Log
 import com.tordarex.ringtones.presentation.home.datamodel.RingtoneItem
 import com.tordarex.ringtones.presentation.home.ui.FragmentHome
-import logging.logException
+import analytics.EventLogger.logException
 
 /**
  * Toggles playback for the tapped ringtone; FragmentHome holds the single player and the playing
@@ -14,8 +14,8 @@ internal class RingtonePlayAction(
     private val adapter: RingtoneAdapter,
     private val item: RingtoneItem,
     private val position: Int
-) {
-    internal operator fun invoke() {
+) : () -> Unit {
+    override fun invoke() {
         val listener = adapter.onRingItemClickListener
         val item = item
         val position = position

@@ -8,26 +8,26 @@ import android.util.Log
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.navigation.ActionOnlyNavDirections
-import base.BaseFragment
+import com.tordarex.ringtones.presentation.base.BaseFragment
 import com.tordarex.ringtones.R
 import com.tordarex.ringtones.common.enums.ToneStatus
 import com.tordarex.ringtones.databinding.FragmentHomeBinding
 import com.tordarex.ringtones.helpers.extensions.safeNavigate
 import com.tordarex.ringtones.presentation.MainActivity
 import com.tordarex.ringtones.presentation.dialogs.showAdDialog
-import com.tordarex.ringtones.presentation.dialogs.showInfoDialog
-import com.tordarex.ringtones.presentation.home.adapters.AdapterFeature
+import com.tordarex.ringtones.presentation.dialogs.DialogHelper
+import com.tordarex.ringtones.presentation.home.adapters.FeatureAdapter
 import com.tordarex.ringtones.presentation.home.adapters.RingtoneAdapter
 import com.tordarex.ringtones.presentation.home.datamodel.FeatureItem as FeatureItemModel
 import com.bumptech.glide.c_2
-import di.CorrectionComponent
+import com.tordarex.ringtones.di.CorrectionComponent
 import home.HomeMenuProvider
 import listeners.OnFeatureClickListener
 import listeners.OnRingtoneClickListener
-import logging.logEvent
-import logging.logException
-import strings.StringResources
-import views.onClick
+import analytics.EventLogger.logEvent
+import analytics.EventLogger.logException
+import com.tordarex.ringtones.helpers.ClickBinder
+import com.tordarex.ringtones.helpers.StringResources
 
 class FragmentHome :
     BaseFragment<FragmentHomeBinding>({ FragmentHomeBinding.inflate(it) }),
@@ -49,7 +49,7 @@ class FragmentHome :
         RingtoneAdapter(this@FragmentHome)
     }
     private val adapterFeature by lazy {
-        AdapterFeature(this@FragmentHome)
+        FeatureAdapter(this@FragmentHome)
     }
 
     override fun onViewCreated() {
@@ -95,7 +95,7 @@ class FragmentHome :
         })
 
         // The progress bar hides on the first list delivered, even an empty one.
-        diComponent.repository.ringtones.observe(viewLifecycleOwner) {
+        diComponent.ringtonesViewModel().ringtonesResult.observe(viewLifecycleOwner) {
             Log.d("RingtoneTestings", "observe")
             ringtoneAdapter.submitList(it)
             binding.progressBar.visibility = View.GONE
@@ -103,25 +103,25 @@ class FragmentHome :
 
         // Each emission pairs a status with a file; the file is used only for ToneReady, and other
         // statuses are ignored.
-        diComponent.viewModel.toneStatus.observe(viewLifecycleOwner) { (status, downloadedFile) ->
+        diComponent.viewModel.value.toneStatus.observe(viewLifecycleOwner) { (status, downloadedFile) ->
             when (status) {
                 ToneStatus.AdNotFound -> showAdDialog(
                     activity, AdDialogCallback(this)
                 )
 
-                ToneStatus.IsDownloading -> showInfoDialog(activity,
+                ToneStatus.IsDownloading -> DialogHelper.show(activity,
                     getString(2131951744),
                     getString(2131951743),
                     2131230926,
                     null)
 
-                ToneStatus.DownloadStarted -> showInfoDialog(activity,
+                ToneStatus.DownloadStarted -> DialogHelper.show(activity,
                     getString(2131951740),
                     getString(2131951738),
                     2131230925,
                     null)
 
-                ToneStatus.AdPlayReady -> showInfoDialog(activity,
+                ToneStatus.AdPlayReady -> DialogHelper.show(activity,
                     getString(2131951954),
                     getString(2131951955),
                     2131230924,
@@ -135,7 +135,7 @@ class FragmentHome :
 
         activity?.addMenuProvider(HomeMenuProvider(this), viewLifecycleOwner)
 
-        binding.banner.onClick {
+        ClickBinder.bind(binding.banner) {
             safeNavigate(R.id.container, ActionOnlyNavDirections(R.id.fragShortQuran))
         }
 

@@ -7,19 +7,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.tordarex.ringtones.presentation.extras.language.datamodel.LanguageItem;
 import com.google.android.material.textview.MaterialTextView;
 
 import bindings.ListItemBinding;
-import clicks.ClickUtils;
-import compat.ColorLookup;
-import compat.DrawableLookup;
+import com.tordarex.ringtones.helpers.ClickBinder;
 import languageclicks.OnLanguageItemClickListener;
 import listing.ItemDiffCallback;
 import listing.LanguageViewHolder;
 import recycler.BaseListAdapter;
-import utils.CommonUtils;
+import utils.ViewFinder;
 
 /**
  * List adapter for language rows. Each row's text color, icon and background follow the item's
@@ -47,18 +46,18 @@ public final class LanguageAdapter extends BaseListAdapter<LanguageItem, Languag
         // Both branches set all three properties, because holders are recycled and would otherwise
         // keep the look of a previously bound row.
         if (isSelected) {
-            title.setTextColor(ColorLookup.getColor(root.getContext(), 2131100468));
+            title.setTextColor(ContextCompat.getColor(root.getContext(), 2131100468));
             icon.setImageResource(2131230952);
-            langItem.setBackground(DrawableLookup.getDrawable(root.getContext(), 2131230864));
+            langItem.setBackground(ContextCompat.getDrawable(root.getContext(), 2131230864));
         } else {
-            title.setTextColor(ColorLookup.getColor(root.getContext(), 2131100454));
+            title.setTextColor(ContextCompat.getColor(root.getContext(), 2131100454));
             icon.setImageResource(2131230953);
-            langItem.setBackground(DrawableLookup.getDrawable(root.getContext(), 2131230865));
+            langItem.setBackground(ContextCompat.getDrawable(root.getContext(), 2131230865));
         }
 
         // The listener is reattached on every bind so that it captures the item now shown at this
         // position, not the item from an earlier bind.
-        ClickUtils.setOnClick(langItem, new AdapterLanguage$onBindViewHolder$1$1(this, item));
+        ClickBinder.bind(langItem, new LanguageSelectAction(this, item));
 
     }
 
@@ -68,11 +67,11 @@ public final class LanguageAdapter extends BaseListAdapter<LanguageItem, Languag
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558479, parent, false);
         // Holds the id of the view being looked up, reported if it is missing
         int missingId = 2131362141;
-        ImageView iconView = (ImageView) CommonUtils.findChildViewById(view, 2131362141);
+        ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, 2131362141);
         if (iconView != null) {
             ConstraintLayout layout = (ConstraintLayout) view;
             missingId = 2131362245;
-            MaterialTextView nameView = (MaterialTextView) CommonUtils.findChildViewById(view, 2131362245);
+            MaterialTextView nameView = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362245);
             if (nameView != null) {
                 // The root layout is passed twice. It is also the detail view, so the whole row
                 // takes the background and the click.

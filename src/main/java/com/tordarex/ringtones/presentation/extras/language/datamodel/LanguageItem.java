@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.ValueChecks;
 import hashing.HashUtils;
-import parcels.ItemParcelCreator;
+import parcel.ParcelableCreatorFactory;
 
 /**
  * Parcelable list row. isSelected is mutable and is part of equals and hashCode, so changing it
@@ -13,7 +13,7 @@ import parcels.ItemParcelCreator;
  */
 public final class LanguageItem implements Parcelable {
 
-    public static final Creator<LanguageItem> CREATOR = new ItemParcelCreator(0);
+    public static final Creator<LanguageItem> CREATOR = new ParcelableCreatorFactory(0);
 
     public final String languageCode;
     public final String languageName;

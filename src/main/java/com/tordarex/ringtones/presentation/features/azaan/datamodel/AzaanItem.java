@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import checks.ValueChecks;
 import hashing.HashUtils;
-import parcels.ItemParcelCreator;
+import parcel.ParcelableCreatorFactory;
 
 /**
  * Immutable Parcelable value. Equality depends on all six fields.
  */
 public final class AzaanItem implements Parcelable {
-    public static final Creator<AzaanItem> CREATOR = new ItemParcelCreator(3);
+    public static final Creator<AzaanItem> CREATOR = new ParcelableCreatorFactory(3);
     public final int counter;
     public final String arabic;
     public final String translation;

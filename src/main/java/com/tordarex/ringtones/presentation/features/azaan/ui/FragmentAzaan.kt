@@ -1,9 +1,9 @@
 package com.tordarex.ringtones.presentation.features.azaan.ui
 
-import base.BaseFragment
-import dialogs.NumberPickerDialog
+import com.tordarex.ringtones.presentation.base.BaseFragment
+import analytics.EventLogger
 import adapters.AzaanAdapter
-import strings.string
+import com.tordarex.ringtones.helpers.string
 import com.tordarex.ringtones.R
 import com.tordarex.ringtones.databinding.FragmentAzaanBinding
 import com.tordarex.ringtones.presentation.features.azaan.datamodel.AzaanItem
@@ -15,7 +15,7 @@ class FragmentAzaan : BaseFragment<FragmentAzaanBinding>(FragmentAzaanBinding::i
      */
     private val adapterAzaan: AzaanAdapter by lazy { AzaanAdapter() }
 
-    override fun setupViews() {
+    override fun onViewCreated() {
         // The header title is resolved through the activity, while the list strings below come
         // from the fragment's context.
         binding.header.title.text = activity.string(R.string.azaan_title)
@@ -145,7 +145,7 @@ class FragmentAzaan : BaseFragment<FragmentAzaanBinding>(FragmentAzaanBinding::i
         )
         // Logged after the list is submitted, once per setupViews call. The name differs from the
         // Jafria screen's, so the two logged screens can be told apart.
-        NumberPickerDialog.logScreen("azaan_screen")
+        EventLogger.logEvent("azaan_screen")
 
     }
 }

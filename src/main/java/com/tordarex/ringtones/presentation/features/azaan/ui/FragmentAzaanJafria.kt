@@ -1,9 +1,9 @@
 package com.tordarex.ringtones.presentation.features.azaan.ui
 
-import base.BaseFragment
-import dialogs.NumberPickerDialog
+import com.tordarex.ringtones.presentation.base.BaseFragment
+import analytics.EventLogger
 import adapters.AzaanAdapter
-import strings.string
+import com.tordarex.ringtones.helpers.string
 import com.tordarex.ringtones.R
 import com.tordarex.ringtones.databinding.FragmentAzaanJafriaBinding
 import com.tordarex.ringtones.presentation.features.azaan.datamodel.AzaanItem
@@ -15,7 +15,7 @@ class FragmentAzaanJafria : BaseFragment<FragmentAzaanJafriaBinding>(FragmentAza
      */
     private val adapterAzaan: AzaanAdapter by lazy { AzaanAdapter() }
 
-    override fun setupViews() {
+    override fun onViewCreated() {
         // The title is resolved through the activity, while the list strings below come from the
         // fragment's context.
         binding.header.title.text = activity.string(R.string.jaffria)
@@ -162,7 +162,7 @@ class FragmentAzaanJafria : BaseFragment<FragmentAzaanJafriaBinding>(FragmentAza
         )
         // Logged after the list is submitted. The name differs from "azaan_screen", so the two
         // logged screens can be told apart.
-        NumberPickerDialog.logScreen("azaan_jafria_screen")
+        EventLogger.logEvent("azaan_jafria_screen")
 
     }
 }

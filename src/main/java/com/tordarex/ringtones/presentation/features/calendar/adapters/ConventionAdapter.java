@@ -8,16 +8,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.tordarex.ringtones.presentation.features.calendar.models.ConventionItem;
 
 import bindings.ConventionItemBinding;
 import calendarclicks.OnConventionItemClickListener;
-import clicks.ClickUtils;
-import compat.ColorLookup;
+import com.tordarex.ringtones.helpers.ClickBinder;
 import conventions.ConventionViewHolder;
 import listing.ItemDiffCallback;
 import recycler.BaseListAdapter;
-import utils.CommonUtils;
+import utils.ViewFinder;
 
 /**
  * List adapter for prayer-time convention rows. The check icon and its tint reflect the item's
@@ -48,17 +49,17 @@ public final class ConventionAdapter extends BaseListAdapter<ConventionItem, Con
                 binding.setIcon.setImageResource(2131230952);
                 // SRC_IN keeps only the drawable's shape, its alpha, and fills it with the given
                 // color.
-                binding.setIcon.setColorFilter(ColorLookup.getColor(binding.root.getContext(), 2131100468), PorterDuff.Mode.SRC_IN);
+                binding.setIcon.setColorFilter(ContextCompat.getColor(binding.root.getContext(), 2131100468), PorterDuff.Mode.SRC_IN);
             } else {
                 binding.setIcon.setImageResource(2131230953);
-                binding.setIcon.setColorFilter(ColorLookup.getColor(binding.root.getContext(), 2131100453), PorterDuff.Mode.SRC_IN);
+                binding.setIcon.setColorFilter(ContextCompat.getColor(binding.root.getContext(), 2131100453), PorterDuff.Mode.SRC_IN);
             }
 
 
             LinearLayout lnrItem = binding.setContainer;
 
             // Reattached on each bind so that the click reports the item currently bound here.
-            ClickUtils.setOnClick(lnrItem, new AdapterConvention$onBindViewHolder$1$1(this, item));
+            ClickBinder.bind(lnrItem, new ConventionSelectAction(this, item));
         }
 
     }
@@ -69,13 +70,13 @@ public final class ConventionAdapter extends BaseListAdapter<ConventionItem, Con
         LinearLayout layout = (LinearLayout) view;
         // Holds the id of the view being looked up, reported if it is missing
         int missingId = 2131362320;
-        ImageView iconView = (ImageView) CommonUtils.findChildViewById(view, 2131362320);
+        ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, 2131362320);
         if (iconView != null) {
             missingId = 2131362401;
-            TextView subtitleView = (TextView) CommonUtils.findChildViewById(view, 2131362401);
+            TextView subtitleView = (TextView) ViewFinder.findChildViewById(view, 2131362401);
             if (subtitleView != null) {
                 missingId = 2131362435;
-                TextView titleView = (TextView) CommonUtils.findChildViewById(view, 2131362435);
+                TextView titleView = (TextView) ViewFinder.findChildViewById(view, 2131362435);
                 if (titleView != null) {
                     // The root LinearLayout is also the container, so a tap anywhere on the row
                     // triggers the click.

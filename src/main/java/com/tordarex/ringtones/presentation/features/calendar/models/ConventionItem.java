@@ -7,13 +7,13 @@ import com.orbitalsonic.sonicopt.enums.PrayerTimeConvention;
 
 import checks.ValueChecks;
 import hashing.HashUtils;
-import parcels.ItemParcelCreator;
+import parcel.ParcelableCreatorFactory;
 
 /**
  * Immutable Parcelable row for a prayer-time convention choice.
  */
 public final class ConventionItem implements Parcelable {
-    public static final Creator<ConventionItem> CREATOR = new ItemParcelCreator(6);
+    public static final Creator<ConventionItem> CREATOR = new ParcelableCreatorFactory(6);
     public final PrayerTimeConvention convention;
     public final String title;
     public final String subtitle;

@@ -21,7 +21,7 @@ class CustomAngleFragment : BaseFragment<FragmentCustomAngleBinding>(FragmentCus
         21.0, 21.5, 22.0, 22.5, 23.0, 23.5
     )
 
-    override fun setupViews() = with(binding) {
+    override fun onViewCreated() = with(binding) {
         header.headerTitle.text = StringResources.getString(requireContext(), R.string.custom_prayer_calculation_angle)
         // Labels show the stored angles when the screen opens. Later changes update them inside
         // the picker callbacks.

@@ -17,15 +17,16 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.tordarex.ringtones.presentation.base.BaseFragment
 import com.tordarex.ringtones.R
 import com.tordarex.ringtones.databinding.FragmentNamazCalendarBinding
+import com.tordarex.ringtones.helpers.ClickBinder
 import com.tordarex.ringtones.helpers.extensions.navigateTo
 import com.tordarex.ringtones.helpers.extensions.runOnUi
 import com.tordarex.ringtones.presentation.dialogs.DialogHelper
 import com.google.android.gms.location.FusedLocationProviderClient
-import common.NumberPickerDialog
-import di.CorrectionComponent
+import analytics.EventLogger
+import com.tordarex.ringtones.di.CorrectionComponent
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -34,11 +35,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.setSingleClickListener
 import prayer.CorrectionValues
 import prayer.PrayerOptions
-import resources.getStringValue
-import utils.postDelayed
+import com.tordarex.ringtones.helpers.string
+import utils.runDelayed
 import utils.showConfirmDialog
 import utils.showToast
 
@@ -70,29 +70,29 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
 
 
     override fun onViewCreated() {
-        binding.titleView.text = activity.getStringValue(R.string.label_namaz_calendar)
+        binding.titleView.text = activity.string(R.string.label_namaz_calendar)
         binding.backButton.setOnClickListener {
             findNavController().navigateUp()
         }
 
-        binding.locationButton.setSingleClickListener {
+        ClickBinder.bind(binding.locationButton) {
             fetchValues()
         }
-        binding.nextButton.setSingleClickListener {
+        ClickBinder.bind(binding.nextButton) {
             // Stops at December and does not wrap into the next year.
             if (currentMonth < 11) {
                 currentMonth++
                 updateMonth()
             }
         }
-        binding.prevButton.setSingleClickListener {
+        ClickBinder.bind(binding.prevButton) {
             // Stops at January for the same reason.
             if (currentMonth > 0) {
                 currentMonth--
                 updateMonth()
             }
         }
-        binding.menuButton.setSingleClickListener {
+        ClickBinder.bind(binding.menuButton) {
             navigateTo(
                 R.id.namazCalendarFragment,
                 ActionOnlyNavDirections(R.id.action_namazCalendarFragment_to_prayerCorrectionsFragment)
@@ -107,7 +107,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
         // device locale.
         val dateText = SimpleDateFormat("EEEE, dd-MMM-yyyy", Locale.getDefault()).format(date.time)
         binding.dateView.text = dateText
-        NumberPickerDialog.logScreen("namaz_calendar_screen")
+        EventLogger.logEvent("namaz_calendar_screen")
     }
 
     override fun onResume() {
@@ -121,7 +121,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
         binding.addressView.isSelected = false
     }
 
-    private fun onPermissionGranted() {
+    fun onPermissionGranted() {
         runOnUi {
             // The permission result can arrive after the fragment has been detached.
             if (isAdded) {
@@ -138,7 +138,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
                     currentActivity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
             } catch (e: Exception) {
-                NumberPickerDialog.logError("isGpsEnabledTag", e)
+                EventLogger.logException("isGpsEnabledTag", e)
                 false
             }
         } else {
@@ -155,14 +155,14 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED
                 } catch (e: Exception) {
-                    NumberPickerDialog.logError("isGpsEnabledTag", e)
+                    EventLogger.logException("isGpsEnabledTag", e)
                     false
                 }
             } ?: false
             if (hasPermission) {
                 // The delay outlives the click, so isAdded is checked again before the view is
                 // touched.
-                postDelayed(500L) {
+                runDelayed(500L) {
                     runOnUi {
                         if (isAdded) {
                             getCurrentLocation(this@FragmentNamazCalendar)
@@ -200,7 +200,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
         try {
             permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         } catch (e: Exception) {
-            NumberPickerDialog.logError("requestCameraPermission", e)
+            EventLogger.logException("requestCameraPermission", e)
         }
     }
 
@@ -238,7 +238,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
                     .addOnFailureListener {
                         calendar.setLoading(false)
                         calendar.binding.addressView.text =
-                            calendar.activity.getStringValue(R.string.label_unknown)
+                            calendar.activity.string(R.string.label_unknown)
                     }
             } catch (_: Exception) {
 
@@ -296,10 +296,10 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
             prayerTimesManager.b(
                 latitude,
                 longitude,
-                prayerPreferences.adjustment(),
-                prayerPreferences.asrMethod(),
-                prayerPreferences.convention(),
-                prayerPreferences.timeFormat(),
+                prayerPreferences.getHighLatitude(),
+                prayerPreferences.getAsrJuristic(),
+                prayerPreferences.getConvention(),
+                prayerPreferences.getTimeFormat(),
                 CorrectionValues(
                     prayerPreferences.preferences.getInt(
                         "my_fajr_correction_minutes",
@@ -344,7 +344,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
                 result.exceptionOrNull()?.let {
                     runOnUi {
                         if (isAdded) {
-                            binding.addressView.text = activity.getStringValue(R.string.label_unknown)
+                            binding.addressView.text = activity.string(R.string.label_unknown)
                         }
 
                     }
@@ -354,7 +354,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
             // With no saved location, the address reads unknown and the list is left unchanged.
             runOnUi {
                 if (isAdded) {
-                    binding.addressView.text = activity.getStringValue(R.string.label_unknown)
+                    binding.addressView.text = activity.string(R.string.label_unknown)
                 }
             }
         }
@@ -394,7 +394,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
                 val addressText = address.getAddressLine(0)
                     ?: address.subLocality
                     ?: address.adminArea
-                    ?: activity.getStringValue(R.string.label_unknown_address)
+                    ?: activity.string(R.string.label_unknown_address)
                 runOnUi {
                     if (isAdded) {
                         this@FragmentNamazCalendar.activity?.runOnUiThread {
@@ -406,7 +406,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
                 showUnknownAddress()
             }
         } catch (e: Exception) {
-            NumberPickerDialog.logError("LocationTag", e)
+            EventLogger.logException("LocationTag", e)
             showUnknownAddress()
         } finally {
             // Clears the loading state that getCurrentLocation set, whether geocoding finds a
@@ -422,7 +422,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
             if (isAdded) {
                 try {
                     activity?.runOnUiThread {
-                        binding.addressView.text = activity.getStringValue(R.string.label_unknown)
+                        binding.addressView.text = activity.string(R.string.label_unknown)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

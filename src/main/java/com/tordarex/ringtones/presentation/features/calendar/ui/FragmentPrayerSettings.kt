@@ -2,22 +2,22 @@ package com.tordarex.ringtones.presentation.features.calendar.ui
 
 import android.app.AlertDialog
 import android.view.View
-import analytics.NumberPickerDialog
+import analytics.EventLogger
 import asr.AsrMethodListener
-import base.BaseFragment
-import click.ClickBinder
+import com.tordarex.ringtones.presentation.base.BaseFragment
+import androidx.navigation.ActionOnlyNavDirections
+import com.tordarex.ringtones.helpers.ClickBinder
 import com.tordarex.ringtones.R
 import com.tordarex.ringtones.databinding.FragmentPrayerSettingBinding
 import com.tordarex.ringtones.helpers.extensions.navigate
-import com.tordarex.ringtones.helpers.extensions.navigateWithAnimation
+import com.tordarex.ringtones.helpers.extensions.navigateTo
 import com.orbitalsonic.sonicopt.enums.AsrJuristicMethod
 import com.orbitalsonic.sonicopt.enums.HighLatitudeAdjustment
 import com.orbitalsonic.sonicopt.enums.PrayerTimeConvention
 import com.orbitalsonic.sonicopt.enums.TimeFormat
-import di.CorrectionComponent
+import com.tordarex.ringtones.di.CorrectionComponent
 import latitude.HighLatitudeListener
-import navigation.NavAnimation
-import strings.StringResources.getString
+import com.tordarex.ringtones.helpers.StringResources.getString
 import timeformat.TimeFormatListener
 
 internal class FragmentPrayerSettings :
@@ -101,8 +101,8 @@ internal class FragmentPrayerSettings :
         )
     }
 
-    override fun setupViews() {
-        binding.m.c bind { navigate(R.id.correctionsFragment) }
+    override fun onViewCreated() {
+        binding.m.c bind { navigate(R.id.namazCalendarFragment, this) }
         binding.c bind {
             val context = activity
             val lifecycle = AsrMethodListener(this)
@@ -150,12 +150,12 @@ internal class FragmentPrayerSettings :
             }
         }
         binding.e bind {
-            val navigate=NavAnimation(R.id.action_prayerSettings_to_corrections)
-            navigateWithAnimation(R.id.correctionsFragment,navigate)
+            val navigate=ActionOnlyNavDirections(R.id.action_prayerSettings_to_corrections)
+            navigateTo(R.id.preferencesFragment,navigate)
         }
         binding.d bind {
-            val navigate=NavAnimation(R.id.action_prayerSettings_to_convention)
-            navigateWithAnimation(R.id.correctionsFragment,navigate)
+            val navigate=ActionOnlyNavDirections(R.id.action_prayerSettings_to_convention)
+            navigateTo(R.id.preferencesFragment,navigate)
         }
         binding.b bind {
             val context = activity
@@ -280,7 +280,7 @@ internal class FragmentPrayerSettings :
             "${sharedPreferences.getInt("my_isha_correction_minutes", 0)}"
         // This logs the screen once per setupViews call, so it fires again whenever the view is
         // recreated.
-        NumberPickerDialog.logScreen("player_setting_screen")
+        EventLogger.logEvent("player_setting_screen")
     }
 
     /**

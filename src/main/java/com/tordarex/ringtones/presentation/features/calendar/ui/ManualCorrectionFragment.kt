@@ -3,10 +3,10 @@ package com.tordarex.ringtones.presentation.features.calendar.ui
 import com.tordarex.ringtones.databinding.FragmentManualCorrectionBinding
 import com.tordarex.ringtones.helpers.StringResources
 import com.tordarex.ringtones.helpers.extensions.navigate
-import com.tordarex.ringtones.helpers.setDebouncedClickListener
+import com.tordarex.ringtones.helpers.ClickBinder
 import com.tordarex.ringtones.presentation.base.BaseFragment
-import com.tordarex.ringtones.presentation.common.NumberPickerDialog
-import com.tordarex.ringtones.presentation.features.calendar.di.CorrectionComponent
+import com.tordarex.ringtones.presentation.dialogs.NumberPickerDialog
+import com.tordarex.ringtones.di.CorrectionComponent
 
 /**
  * Allows manual correction of prayer times per prayer.
@@ -20,7 +20,7 @@ class ManualCorrectionFragment :
    */
   private val diComponent by lazy { CorrectionComponent() }
 
-  override fun onViewReady() {
+  override fun onViewCreated() {
     val binding = _binding!!
     binding.header.headerTitle.text =
             StringResources.getString(requireContext(), com.tordarex.ringtones.R.string.mosque_time)
@@ -40,11 +40,11 @@ class ManualCorrectionFragment :
     binding.ishaValue.text =
             "${prefs.preferences.getInt("my_isha_correction_minutes", 0)} ${StringResources.getString(context, com.tordarex.ringtones.R.string.minutes)}"
 
-    binding.header.headerButton.setDebouncedClickListener {
+    ClickBinder.bind(binding.header.headerButton) {
       navigate(com.tordarex.ringtones.R.id.preferencesFragment, this)
     }
 
-    binding.fajrRow.setDebouncedClickListener {
+    ClickBinder.bind(binding.fajrRow) {
       // Read again at click time instead of reusing the value shown at load, so the picker starts
       // from the latest saved correction, including edits made since the view was created.
       val current = correctionComponent().prayerPreferences().preferences.getInt("my_fajr_correction_minutes", 0)
@@ -61,7 +61,7 @@ class ManualCorrectionFragment :
       }
     }
 
-    binding.dhuhrRow.setDebouncedClickListener {
+    ClickBinder.bind(binding.dhuhrRow) {
       val current = correctionComponent().prayerPreferences().preferences.getInt("my_dhuhr_correction_minutes", 0)
       NumberPickerDialog.show(context, StringResources.getString(context, com.tordarex.ringtones.R.string.zuhr), current) { newVal ->
         val editor = correctionComponent().prayerPreferences().preferences.edit()
@@ -71,7 +71,7 @@ class ManualCorrectionFragment :
       }
     }
 
-    binding.asrRow.setDebouncedClickListener {
+    ClickBinder.bind(binding.asrRow) {
       val current = correctionComponent().prayerPreferences().preferences.getInt("my_asr_correction_minutes", 0)
       NumberPickerDialog.show(context, StringResources.getString(context, com.tordarex.ringtones.R.string.asr), current) { newVal ->
         val editor = correctionComponent().prayerPreferences().preferences.edit()
@@ -82,7 +82,7 @@ class ManualCorrectionFragment :
     }
 
 
-    binding.maghribRow.setDebouncedClickListener {
+    ClickBinder.bind(binding.maghribRow) {
       val current = correctionComponent().prayerPreferences().preferences.getInt("my_maghrib_correction_minutes", 0)
       NumberPickerDialog.show(context, StringResources.getString(context, com.tordarex.ringtones.R.string.maghrib), current) { newVal ->
         val editor = correctionComponent().prayerPreferences().preferences.edit()
@@ -92,7 +92,7 @@ class ManualCorrectionFragment :
       }
     }
 
-    binding.ishaRow.setDebouncedClickListener {
+    ClickBinder.bind(binding.ishaRow) {
       val current = correctionComponent().prayerPreferences().preferences.getInt("my_isha_correction_minutes", 0)
       NumberPickerDialog.show(context, StringResources.getString(context, com.tordarex.ringtones.R.string.isha), current) { newVal ->
         val editor = correctionComponent().prayerPreferences().preferences.edit()

@@ -1,10 +1,12 @@
 package com.tordarex.ringtones.presentation.features.calendar.ui;
 
-import calendaractions.CalendarCallback;
-import results.ResultCallback;
-import utils.CommonUtils;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class NamazCalendarPermissionListener implements ResultCallback {
+import callbacks.QiblaPermissionAction;
+import kotlin.Unit;
+import utils.ViewFinder;
+
+public final class NamazCalendarPermissionListener implements ActivityResultCallback<Boolean> {
     public final FragmentNamazCalendar fragment;
 
     public NamazCalendarPermissionListener(FragmentNamazCalendar fragment) {
@@ -16,17 +18,17 @@ public final class NamazCalendarPermissionListener implements ResultCallback {
      * throws ClassCastException.
      */
     @Override
-    public void onPermissionResult(Object obj) {
+    public void onActivityResult(Boolean obj) {
         boolean isGranted = (Boolean) obj;
         FragmentNamazCalendar calendar = fragment;
         if (isGranted) {
 
             // When permission is granted, the fragment's follow-up runs after a 500 ms delay. When
             // it is denied, a dialog is shown instead.
-            CommonUtils.delay(500L, new FragmentNamazCalendar$onPermissionGranted$1(calendar));
+            ViewFinder.runDelayed(500L, () -> { calendar.onPermissionGranted(); return Unit.INSTANCE; });
 
         } else {
-            CommonUtils.showDialog(calendar.requireContext(), 2131951907, 2131951973, new CalendarCallback(calendar, 2));
+            ViewFinder.showConfirmDialog(calendar.requireContext(), 2131951907, 2131951973, new QiblaPermissionAction(calendar, 2));
         }
     }
 }

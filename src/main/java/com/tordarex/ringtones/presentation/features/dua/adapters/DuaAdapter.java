@@ -10,12 +10,12 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import bindings.ListItemBinding;
-import clicks.ClickUtils;
+import com.tordarex.ringtones.helpers.ClickBinder;
 import duaclicks.OnDuaClickListener;
 import duas.DuaViewHolder;
 import listing.ItemDiffCallback;
 import recycler.BaseListAdapter;
-import utils.CommonUtils;
+import utils.ViewFinder;
 
 /**
  * List adapter for dua cards, each showing a counter and a title.
@@ -40,7 +40,7 @@ public final class DuaAdapter extends BaseListAdapter<DuaItem, DuaViewHolder> {
 
         MaterialCardView dua = (MaterialCardView) binding.mainView;
         // The whole card takes the click, rebound on each bind to the current item.
-        ClickUtils.setOnClick(dua, new AdapterDua$onBindViewHolder$1$1(this, item));
+        ClickBinder.bind(dua, new DuaItemClickAction(this, item));
     }
 
     @Override
@@ -49,10 +49,10 @@ public final class DuaAdapter extends BaseListAdapter<DuaItem, DuaViewHolder> {
         MaterialCardView card = (MaterialCardView) view;
         // Holds the id of the view being looked up, reported if it is missing
         int missingId = 2131362233;
-        MaterialTextView titleView = (MaterialTextView) CommonUtils.findChildViewById(view, 2131362233);
+        MaterialTextView titleView = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362233);
         if (titleView != null) {
             missingId = 2131362252;
-            MaterialTextView counterView = (MaterialTextView) CommonUtils.findChildViewById(view, 2131362252);
+            MaterialTextView counterView = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362252);
             if (counterView != null) {
                 // The card is both root and main view. The title goes into the detail slot and the
                 // counter into the label slot read in onBindViewHolder.

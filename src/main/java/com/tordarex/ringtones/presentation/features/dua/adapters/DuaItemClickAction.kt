@@ -2,12 +2,12 @@ package com.tordarex.ringtones.presentation.features.dua.adapters
 
 import args.DuaClickBinder
 import com.tordarex.ringtones.R
-import com.tordarex.ringtones.helpers.extensions.navigateWithArgs
+import com.tordarex.ringtones.helpers.extensions.safeNavigate
 import com.tordarex.ringtones.presentation.features.dua.datamodel.DuaItem
 import com.tordarex.ringtones.presentation.features.dua.ui.FragmentDailyDuas
 
 class DuaItemClickAction(
-    private val outer: AdapterDua,
+    private val outer: DuaAdapter,
     private val item: DuaItem
 ) : Function0<Unit> {
     /**
@@ -16,6 +16,6 @@ class DuaItemClickAction(
      */
     override fun invoke() {
         (outer.duaClickListener as FragmentDailyDuas)
-            .navigateWithArgs(R.id.action_fragmentDailyDuas_to_fragmentDailyDuasDetails, DuaClickBinder(item))
+            .safeNavigate(R.id.container, DuaClickBinder(item))
     }
 }

@@ -1,19 +1,19 @@
 package com.tordarex.ringtones.presentation.features.dua.ui
 
 import analytics.EventLogger
-import base.BaseFragment
+import com.tordarex.ringtones.presentation.base.BaseFragment
 import com.tordarex.ringtones.R
 import com.tordarex.ringtones.databinding.FragmentDailyDuasBinding
-import com.tordarex.ringtones.presentation.features.dua.adapters.AdapterDua
+import com.tordarex.ringtones.presentation.features.dua.adapters.DuaAdapter
 import com.tordarex.ringtones.presentation.features.dua.datamodel.DuaItem
-import listeners.DuaClickListener
-import resources.StringResources
+import duaclicks.OnDuaClickListener
+import com.tordarex.ringtones.helpers.StringResources
 
-class FragmentDailyDuas : BaseFragment<FragmentDailyDuasBinding>(FragmentDailyDuasBinding::inflate),DuaClickListener {
+class FragmentDailyDuas : BaseFragment<FragmentDailyDuasBinding>(FragmentDailyDuasBinding::inflate),OnDuaClickListener {
 
 
     //region Adapter
-    private val adapterDua by lazy { AdapterDua(this) }
+    private val adapterDua by lazy { DuaAdapter(this) }
     //endregion
 
     //region Init
@@ -23,7 +23,7 @@ class FragmentDailyDuas : BaseFragment<FragmentDailyDuasBinding>(FragmentDailyDu
         binding.recyclerView.adapter = adapterDua
         adapterDua.submitList(getPrayerDuasList())
 
-        EventLogger.logScreen("daily_dua_screen")
+        EventLogger.logEvent("daily_dua_screen")
     }
     private fun getPrayerDuasList(): List<DuaItem>  {
         // A detached fragment has no context, so the list is empty and the adapter shows nothing.
@@ -42,7 +42,7 @@ class FragmentDailyDuas : BaseFragment<FragmentDailyDuasBinding>(FragmentDailyDu
         for (index in 0 until count) {
             prayerTexts.add(
                 DuaItem(
-                    id = index + 1,
+                    index + 1,
                     titles[index],
                     explanations[index],
                     translatedArray[index]

@@ -2,14 +2,15 @@ package com.tordarex.ringtones.presentation.features.dua.ui
 
 import analytics.EventLogger
 import args.DuaDetailsArgs
-import base.BaseFragment
+import com.tordarex.ringtones.presentation.base.BaseFragment
 import android.content.Intent
+import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.tordarex.ringtones.R
 import com.tordarex.ringtones.databinding.FragmentDailyDuasDetailsBinding
-import com.tordarex.ringtones.helpers.extensions.navigateTo
-import resources.StringResources
-import views.onClick
+import com.tordarex.ringtones.helpers.extensions.navigate
+import com.tordarex.ringtones.helpers.StringResources
+import com.tordarex.ringtones.helpers.ClickBinder
 
 class FragmentDailyDuasDetails : BaseFragment<FragmentDailyDuasDetailsBinding>(FragmentDailyDuasDetailsBinding::inflate) {
 
@@ -27,10 +28,11 @@ class FragmentDailyDuasDetails : BaseFragment<FragmentDailyDuasDetailsBinding>(F
         binding.translatedText.text = getArgs().item.duaTranslated
 
 
-        binding.header.backButton.onClick {
-            navigateTo(R.id.action_fragmentDailyDuasDetails_to_fragmentDailyDuas, this@FragmentDailyDuasDetails)
+        ClickBinder.bind(binding.header.backButton) {
+            navigate(R.id.action_fragmentDailyDuasDetails_to_fragmentDailyDuas, this@FragmentDailyDuasDetails)
         }
-        binding.header.shareButton.onClick {
+        binding.header.shareButton.visibility = View.VISIBLE
+        ClickBinder.bind(binding.header.shareButton) {
             val appLink = "https://play.google.com/store/apps/details?id=" + context?.packageName
             // The title, Arabic text and translation are separated by blank lines, and the store
             // link is appended after them.
@@ -52,7 +54,7 @@ class FragmentDailyDuasDetails : BaseFragment<FragmentDailyDuasDetailsBinding>(F
                 }
             }
         }
-        EventLogger.logScreen("daily_dua_screen")
+        EventLogger.logEvent("daily_dua_screen")
     }
 
 

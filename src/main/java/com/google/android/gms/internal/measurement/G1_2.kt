@@ -1,0 +1,12 @@
+package com.google.android.gms.internal.measurement
+
+import com.tordarex.ringtones.di.CorrectionComponent
+import com.tordarex.ringtones.presentation.home.datamodel.RingtoneItem
+import com.tordarex.ringtones.presentation.home.ui.FragmentHome
+
+/** The tone dialog's button: asks the tone view model for this ringtone's tone. */
+class G1_2(private val fragment: FragmentHome, private val item: RingtoneItem) : () -> Unit {
+    override fun invoke() {
+        fragment.activity?.let { CorrectionComponent().viewModel.value.requestTone(it, item) }
+    }
+}

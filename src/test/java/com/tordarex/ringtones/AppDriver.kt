@@ -1,0 +1,90 @@
+package com.tordarex.ringtones
+
+import android.app.Activity
+import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.tordarex.ringtones.presentation.MainActivity
+import com.tordarex.ringtones.presentation.startup.StartupActivity
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/** Drives the app as a user and a device would: the device's media decoding, taps, time passing. */
+object AppDriver {
+
+    /**
+     * The device's part, which Robolectric does not decode: each raw tone's length, read from its WAV
+     * header, registered for MediaPlayer and MediaMetadataRetriever.
+     */
+    fun registerMedia() {
+        val app = RuntimeEnvironment.getApplication()
+        for (field in R.raw::class.java.fields) {
+            val id = field.getInt(null)
+            val header = app.resources.openRawResource(id).use { it.readNBytes(44) }
+            val wav = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN)
+            val bytesPerSecond = wav.getInt(28)
+            val millis = (wav.getInt(40).toLong() * 1000 / bytesPerSecond).toInt()
+            val uri = Uri.parse("android.resource://${app.packageName}/$id")
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri.toString()), ShadowMediaPlayer.MediaInfo(millis, 0))
+            ShadowMediaMetadataRetriever.addMetadata(
+                DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, millis.toString()
+            )
+        }
+    }
+
+    fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Starts the launcher and lets its countdown run out; returns the startup activity. */
+    fun launch(): StartupActivity {
+        registerMedia()
+        val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
+        idle(15)
+        return startup
+    }
+
+    /** Opens the activity that activity started, as the system would. */
+    fun <T : Activity> follow(activity: Activity, type: Class<T>): T {
+        val intent: Intent = shadowOf(activity).nextStartedActivity
+        check(intent.component?.className == type.name) { "started ${intent.component}" }
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    /** From the launcher to the home screen: the language picked first where the launch asks for it. */
+    fun home(): MainActivity {
+        val startup = launch()
+        startup.findViewById<RecyclerView>(R.id.language_list)?.let { list ->
+            layout(list)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            idle()
+        }
+        return follow(startup, MainActivity::class.java)
+    }
+
+    /** The screen shown in MainActivity's navigation host. */
+    fun screen(activity: MainActivity): Fragment {
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    /** Lays a list out at phone size, so that its rows exist. */
+    fun layout(view: View) {
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST)
+        )
+        view.layout(0, 0, 1080, view.measuredHeight)
+    }
+}
