@@ -11,9 +11,9 @@ import java.io.File
 
 /** Where downloaded tones are kept, and how one is handed to other apps. */
 object c_2 {
-    /** The folder downloaded tones are copied to. */
+    /** The app's own folder that downloaded tones are copied to. */
     @JvmStatic
-    fun e(context: Context): File = context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES) ?: context.filesDir
+    fun e(context: Context) = File(context.filesDir, Environment.DIRECTORY_RINGTONES)
 
     /** A content uri other apps may read the tone file through. */
     @JvmStatic

@@ -44,11 +44,21 @@ object AppDriver {
         }
     }
 
+    /**
+     * Each test is a new device with a new data folder, but FileProvider keeps the roots it read in
+     * a static cache: drop the last test's.
+     */
+    fun newDevice() {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as HashMap<*, *>).clear()
+        registerMedia()
+    }
+
     fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     /** Starts the launcher and lets its countdown run out; returns the startup activity. */
     fun launch(): StartupActivity {
-        registerMedia()
+        newDevice()
         val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
         idle(15)
         return startup
