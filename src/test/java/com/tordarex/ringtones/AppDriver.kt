@@ -1,6 +1,11 @@
 package com.tordarex.ringtones
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.location.Address
+import android.location.Geocoder
+import android.widget.TextView
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -19,7 +24,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /** Drives the app as a user and a device would: the device's media decoding, taps, time passing. */
 object AppDriver {
@@ -52,6 +60,19 @@ object AppDriver {
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .get(null) as HashMap<*, *>).clear()
         registerMedia()
+    }
+
+    /** The title of the dialog shown last. */
+    fun dialogTitle(dialog: Dialog = ShadowDialog.getLatestDialog()): String =
+        dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() ?: shadowOf(dialog).title.toString()
+
+    /** Presses a button of the dialog shown last. */
+    fun press(button: Int = DialogInterface.BUTTON_POSITIVE) {
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(button).performClick()
+            is android.app.AlertDialog -> dialog.getButton(button).performClick()
+        }
+        idle()
     }
 
     fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -96,5 +117,16 @@ object AppDriver {
             View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST)
         )
         view.layout(0, 0, 1080, view.measuredHeight)
+    }
+}
+
+/** The device's geocoder: it answers with the addresses that the test says are there. */
+@Implements(Geocoder::class)
+class DeviceGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = addresses.take(maxResults)
+
+    companion object {
+        var addresses: List<Address> = emptyList()
     }
 }

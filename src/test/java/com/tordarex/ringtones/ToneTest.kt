@@ -44,15 +44,9 @@ class ToneTest {
 
     private fun dialog() = (ShadowDialog.getLatestDialog() as AlertDialog).also { AppDriver.idle() }
 
-    private fun dialogTitle() = title(ShadowDialog.getLatestDialog())
+    private fun dialogTitle() = AppDriver.dialogTitle()
 
-    private fun title(dialog: android.app.Dialog) =
-        dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle).text.toString()
-
-    private fun ok() {
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppDriver.idle()
-    }
+    private fun ok() = AppDriver.press()
 
     private fun player(): FragmentPlayer {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -147,6 +141,6 @@ class ToneTest {
         askForTone()
         assertEquals(c_2.uri(main, tone), sharedFile())
         assertEquals(null, AdHolder.interstitialAd)
-        assertTrue(ShadowDialog.getShownDialogs().any { title(it) == "Ad is ready" })
+        assertTrue(ShadowDialog.getShownDialogs().any { AppDriver.dialogTitle(it) == "Ad is ready" })
     }
 }
