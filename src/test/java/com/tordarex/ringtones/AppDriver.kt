@@ -75,6 +75,22 @@ object AppDriver {
         idle()
     }
 
+    /** Taps a row of the list in the dialog shown last. */
+    fun choose(position: Int) {
+        val list = when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.listView
+            else -> (dialog as android.app.AlertDialog).listView
+        }
+        shadowOf(list).performItemClick(position)
+        idle()
+    }
+
+    /** Lets background work (list diffs, geocoding) finish and post its results. */
+    fun settle() = repeat(10) {
+        Thread.sleep(20)
+        idle()
+    }
+
     fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     /** Starts the launcher and lets its countdown run out; returns the startup activity. */
@@ -108,6 +124,14 @@ object AppDriver {
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    /** Taps a home tile: 1 mosques, 2 prayer calendar, 3 Qibla, 5 Tasbeeh, 6 Quran. */
+    fun tile(main: MainActivity, id: Int) {
+        val tiles = screen(main).requireView().findViewById<RecyclerView>(R.id.features_list)
+        layout(tiles)
+        tiles.findViewHolderForAdapterPosition(listOf(1, 2, 3, 5, 6).indexOf(id))!!.itemView.performClick()
+        idle()
     }
 
     /** Lays a list out at phone size, so that its rows exist. */

@@ -10,7 +10,6 @@ import android.location.LocationManager
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.tordarex.ringtones.presentation.MainActivity
 import com.tordarex.ringtones.presentation.features.calendar.ui.FragmentNamazCalendar
 import com.tordarex.ringtones.presentation.features.mosque.FragmentNearbyMosques
@@ -48,13 +47,7 @@ class FeatureTest {
 
     private fun grantLocation() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 
-    private fun tile(id: Int) {
-        val tiles = AppDriver.screen(main).requireView().findViewById<RecyclerView>(R.id.features_list)
-        AppDriver.layout(tiles)
-        val position = listOf(1, 2, 3, 5, 6).indexOf(id)
-        tiles.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        AppDriver.idle()
-    }
+    private fun tile(id: Int) = AppDriver.tile(main, id)
 
     private fun dialogTitle() = AppDriver.dialogTitle()
 
@@ -140,7 +133,7 @@ class FeatureTest {
         assertEquals("21°30'0.00\"N, 39°15'0.00\"E", view.findViewById<TextView>(R.id.tv_coordinates).text.toString())
         assertTrue(view.findViewById<TextView>(R.id.tv_sun_times).text.matches(Regex("Sunrise \\d\\d:\\d\\d.*, Sunset \\d\\d:\\d\\d.*")))
         val location = view.findViewById<TextView>(R.id.tv_location)
-        repeat(50) { if (location.text.isEmpty()) { Thread.sleep(20); AppDriver.idle() } }
+        AppDriver.settle()
         assertEquals("Al Haram", location.text.toString())
     }
 
