@@ -11,7 +11,7 @@ import com.tordarex.ringtones.di.CorrectionComponent
 class FragmentStartup : BaseFragment<FragmentStartupBinding>(FragmentStartupBinding::inflate) {
 
     /**
-     * Both flags start false and are set only by the callbacks registered in X; nothing here
+     * Both flags start false and are set only by the callbacks registered in onViewCreated; nothing here
      * resets them.
      */
     @JvmField var remoteConfigFetched = false
@@ -31,7 +31,7 @@ class FragmentStartup : BaseFragment<FragmentStartupBinding>(FragmentStartupBind
 
     override fun onPause() {
         super.onPause()
-        // Cancels any pending run of moveNextTask so it cannot fire after M.
+        // Cancels any pending run of moveNextTask so it cannot fire after onPause.
         handler.removeCallbacks(moveNextTask)
     }
 

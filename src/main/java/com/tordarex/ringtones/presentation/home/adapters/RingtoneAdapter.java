@@ -1,6 +1,5 @@
 package com.tordarex.ringtones.presentation.home.adapters;
 
-
 import utils.ViewFinder;
 
 import V5.e_2;

@@ -143,7 +143,7 @@ class FragmentAzaan : BaseFragment<FragmentAzaanBinding>(FragmentAzaanBinding::i
                 )
             } ?: listOf()
         )
-        // Logged after the list is submitted, once per setupViews call. The name differs from the
+        // Logged after the list is submitted, once per onViewCreated call. The name differs from the
         // Jafria screen's, so the two logged screens can be told apart.
         EventLogger.logEvent("azaan_screen")
 

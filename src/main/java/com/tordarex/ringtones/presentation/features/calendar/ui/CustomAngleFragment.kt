@@ -39,7 +39,7 @@ class CustomAngleFragment : BaseFragment<FragmentCustomAngleBinding>(FragmentCus
                 diComponent.prayerPreferences.sharedPreferences.edit()
                     .putFloat("my_custom_fajr_angle", angle.toFloat())
                     .apply()
-                // The label is set here because setupViews does not run again after a pick.
+                // The label is set here because onViewCreated does not run again after a pick.
                 binding.fajrValue.text = "$angle°"
             }
         }

@@ -26,7 +26,7 @@ internal class FragmentPrayerSettings :
     val diComponent by lazy { CorrectionComponent() }
 
     /**
-     * These maps are built on first .value access, which happens in setupViews. The strings
+     * These maps are built on first .value access, which happens in onViewCreated. The strings
      * therefore come from the activity attached at that moment, not at construction.
      */
     private val ptcOrganizationNames = lazy {
@@ -278,7 +278,7 @@ internal class FragmentPrayerSettings :
             "${sharedPreferences.getInt("my_asr_correction_minutes", 0)}," +
             "${sharedPreferences.getInt("my_maghrib_correction_minutes", 0)}," +
             "${sharedPreferences.getInt("my_isha_correction_minutes", 0)}"
-        // This logs the screen once per setupViews call, so it fires again whenever the view is
+        // This logs the screen once per onViewCreated call, so it fires again whenever the view is
         // recreated.
         EventLogger.logEvent("player_setting_screen")
     }
