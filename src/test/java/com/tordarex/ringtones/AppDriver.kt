@@ -85,10 +85,13 @@ object AppDriver {
         idle()
     }
 
-    /** Lets background work (list diffs, geocoding) finish and post its results. */
-    fun settle() = repeat(10) {
-        Thread.sleep(20)
-        idle()
+    /** Lets background work (list diffs, geocoding) finish and post its results: until done, or for 5 s. */
+    fun settle(done: () -> Boolean = { true }) {
+        var waited = 0
+        do {
+            Thread.sleep(20)
+            idle()
+        } while ((waited++ < 10 || !done()) && waited < 250)
     }
 
     fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
+import adapter.NamazAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.batoulapps.adhan.CalculationMethod
 import com.batoulapps.adhan.CalculationParameters
@@ -13,6 +14,7 @@ import com.batoulapps.adhan.Coordinates
 import com.batoulapps.adhan.Madhab
 import com.batoulapps.adhan.PrayerTimes
 import com.batoulapps.adhan.data.DateComponents
+import com.orbitalsonic.sonicopt.models.DayPrayerTimes
 import com.tordarex.ringtones.di.CorrectionComponent
 import com.tordarex.ringtones.presentation.MainActivity
 import com.tordarex.ringtones.presentation.features.calendar.ui.FragmentNamazCalendar
@@ -85,8 +87,11 @@ class CalendarTest {
         val step = if (today[Calendar.MONTH] == 11) R.id.prev_button else R.id.next_button
         view.findViewById<View>(step).performClick()
         val other = (today.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, if (step == R.id.prev_button) -1 else 1) }
+        val first = SimpleDateFormat("EEE dd MMM", Locale.getDefault()).format(other.time)
+        val list = view.findViewById<RecyclerView>(R.id.recycler_view)
+        AppDriver.settle { ((list.adapter as NamazAdapter).currentList[0] as DayPrayerTimes).date == first }
         assertEquals(other.getActualMaximum(Calendar.DAY_OF_MONTH), rows(view).size)
-        assertEquals(SimpleDateFormat("EEE dd MMM", Locale.getDefault()).format(other.time), rows(view)[0][0])
+        assertEquals(first, rows(view)[0][0])
     }
 
     @Test
@@ -110,7 +115,7 @@ class CalendarTest {
         val view = calendar()
         AppDriver.idle(1)
         val address = view.findViewById<TextView>(R.id.address_view)
-        AppDriver.settle()
+        AppDriver.settle { address.text.isNotEmpty() }
         assertEquals("Faisal Avenue, Islamabad", address.text.toString())
         assertEquals(33.6844f, preferences.getFloat("my_current_latitude", 0f))
         assertEquals(expected(karachiHanafi()), rows(view)[0].drop(1))

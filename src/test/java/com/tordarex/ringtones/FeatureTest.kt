@@ -133,7 +133,7 @@ class FeatureTest {
         assertEquals("21°30'0.00\"N, 39°15'0.00\"E", view.findViewById<TextView>(R.id.tv_coordinates).text.toString())
         assertTrue(view.findViewById<TextView>(R.id.tv_sun_times).text.matches(Regex("Sunrise \\d\\d:\\d\\d.*, Sunset \\d\\d:\\d\\d.*")))
         val location = view.findViewById<TextView>(R.id.tv_location)
-        AppDriver.settle()
+        AppDriver.settle { location.text.isNotEmpty() }
         assertEquals("Al Haram", location.text.toString())
     }
 

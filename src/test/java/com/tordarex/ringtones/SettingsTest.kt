@@ -94,7 +94,7 @@ class SettingsTest {
         list.scrollToPosition(position)
         AppDriver.layout(list)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        AppDriver.settle()
+        AppDriver.settle { AppDriver.screen(main) !is TimeConventionFragment || (list.adapter as ConventionAdapter).currentList[position].isSelected }
     }
 
     @Test
