@@ -92,6 +92,9 @@ class FeatureTest {
 
     @Test
     fun tilesOpenTheCalendarAndQiblaAndLeaveHomeForScreensNotInTheApp() {
+        val tiles = AppDriver.screen(main).requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.features_list)
+        assertEquals(listOf("Nearby Mosques", "Prayer Times", "Qibla Direction", "Tasbeeh", "Holy Quran"),
+            (tiles.adapter as com.tordarex.ringtones.presentation.home.adapters.FeatureAdapter).currentList.map { it.featureName })
         gps(false)
         tile(2)
         assertTrue(AppDriver.screen(main) is FragmentNamazCalendar)
