@@ -87,7 +87,12 @@ class HomeTest {
 
     @Test
     fun playerPlaysTheRowAndStepsAroundTheList() {
+        row(0).findViewById<ImageView>(R.id.play_button).performClick()
+        val inList = home.mediaPlayer!!
         val player = openPlayer(0)
+        // leaving home stops the list's playback
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(inList).state)
+        assertFalse(adapter.currentList[0].isPlaying)
         assertEquals("Auzubillah Minashaitan Nirajeem", title(player))
         assertEquals("00:03", player.requireView().findViewById<TextView>(R.id.artist_name).text.toString())
         assertTrue(player.mediaPlayer!!.isPlaying)
