@@ -152,13 +152,13 @@ class SettingsTest {
         pickConvention(6) // ISNA
         tap(R.id.back_button)
         tap(R.id.back_button)
-        AppDriver.settle()
-        val list = view().findViewById<RecyclerView>(R.id.recycler_view)
-        AppDriver.layout(list)
-        val fajr = (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.day_fajr)).text.toString()
         val today = Calendar.getInstance()
         val isna = CalculationMethod.NORTH_AMERICA.parameters.apply { madhab = Madhab.HANAFI }
         val times = PrayerTimes(Coordinates(51.5, -0.12f.toDouble()), DateComponents(today[Calendar.YEAR], today[Calendar.MONTH] + 1, 1), isna)
+        val list = view().findViewById<RecyclerView>(R.id.recycler_view)
+        AppDriver.settle { list.adapter!!.itemCount > 0 }
+        AppDriver.layout(list)
+        val fajr = (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.day_fajr)).text.toString()
         assertEquals(SimpleDateFormat("hh:mm a", Locale.getDefault()).format(times.fajr), fajr)
     }
 }

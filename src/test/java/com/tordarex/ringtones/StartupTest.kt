@@ -31,7 +31,7 @@ class StartupTest {
         assertTrue(languages.none { it.isSelected })
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        AppDriver.idle()
+        AppDriver.settle { (list.adapter as LanguageAdapter).currentList[1].isSelected }
         assertEquals("ar", preferences.getString(StartupActivity.LANGUAGE_KEY, null))
         assertEquals("ar", AppCompatDelegate.getApplicationLocales().toLanguageTags())
         assertTrue((list.adapter as LanguageAdapter).currentList[1].isSelected)
