@@ -33,6 +33,10 @@ class ToneTest {
     @Before
     fun openHome() {
         main = AppDriver.home()
+        findList()
+    }
+
+    private fun findList() {
         list = AppDriver.screen(main).requireView().findViewById(R.id.ringtones_list)
         AppDriver.layout(list)
     }
@@ -48,8 +52,8 @@ class ToneTest {
 
     private fun ok() = AppDriver.press()
 
-    private fun player(): FragmentPlayer {
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    private fun player(row: Int = 1): FragmentPlayer {
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         return AppDriver.screen(main) as FragmentPlayer
     }
 
@@ -97,6 +101,17 @@ class ToneTest {
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).nextStartedActivity.action)
     }
 
+    /** Home is shown again; it and the next screen act on no status that came before. */
+    private fun returnsActOnNothing(back: () -> Unit, next: () -> Unit = {}) {
+        val shown = ShadowDialog.getShownDialogs().size
+        back()
+        AppDriver.idle()
+        findList()
+        next()
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+    }
+
     @Test
     fun downloadAndShareFromThePlayer() {
         val player = player()
@@ -104,8 +119,12 @@ class ToneTest {
         assertEquals("Download completed", dialogTitle())
         assertEquals(main.resources.openRawResource(R.raw.bismillahir_rahmanir_raheem).readBytes().size.toLong(), tone.length())
 
-        tap(player, R.id.share_button)
-        assertEquals(c_2.uri(main, tone), sharedFile())
+        returnsActOnNothing({ tap(player, R.id.back_button) }) { player(3) }
+
+        val next = AppDriver.screen(main) as FragmentPlayer
+        tap(next, R.id.share_button)
+        assertEquals(c_2.uri(main, File(c_2.e(main), "Azaan Makkah - Ashhadu an la ilaha illa Allah.mp3")), sharedFile())
+        returnsActOnNothing({ tap(next, R.id.back_button) }) { player(3) }
     }
 
     @Test
@@ -133,6 +152,11 @@ class ToneTest {
         AppDriver.idle()
         assertEquals("Download started", dialogTitle())
         assertEquals(c_2.uri(main, tone), sharedFile())
+        returnsActOnNothing({
+            shadowOf(main).clickMenuItem(R.id.menu_azaan)
+            AppDriver.idle()
+            main.onBackPressedDispatcher.onBackPressed()
+        })
     }
 
     @Test

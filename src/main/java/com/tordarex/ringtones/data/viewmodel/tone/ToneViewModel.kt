@@ -5,7 +5,9 @@ import android.app.Application
 import android.media.RingtoneManager
 import android.provider.Settings
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import ads.AdHolder
 import analytics.EventLogger
 import com.bumptech.glide.c_2
@@ -18,10 +20,18 @@ import java.io.File
 /** Copies ringtones out of the app to files, to set, download or share them. */
 class ToneViewModel(application: Application) : AndroidViewModel(application) {
     /** The player's set, download and share, each with its file. */
-    val statusEvents = MutableLiveData<Pair<ToneStatus.Player, Any?>>()
+    val statusEvents = StatusEvents<Pair<ToneStatus.Player, Any?>>()
 
     /** The home list's tone, with its file once it is ready. */
-    val toneStatus = MutableLiveData<Pair<ToneStatus, File?>>()
+    val toneStatus = StatusEvents<Pair<ToneStatus, File?>>()
+
+    /** Each status goes to the observers there when it is set: a new observer is not handed the last one. */
+    class StatusEvents<T> : MutableLiveData<T>() {
+        override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+            val last = value
+            super.observe(owner) { if (it !== last) observer.onChanged(it) }
+        }
+    }
 
     private var pendingTone: RingtoneItem? = null
 
