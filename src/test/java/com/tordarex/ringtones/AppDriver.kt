@@ -129,6 +129,22 @@ object AppDriver {
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 
+    /**
+     * Answers the last permission request as the system does: the permission granted or not, then
+     * the result dispatched, which also ends the request.
+     */
+    fun answerPermission(activity: Activity, granted: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission
+        if (granted) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        val result = Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                IntArray(request.requestedPermissions.size) { if (granted) 0 else -1 })
+        Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(activity, request.requestCode, result)
+        idle()
+    }
+
     /** Taps a home tile: 1 mosques, 2 prayer calendar, 3 Qibla, 5 Tasbeeh, 6 Quran. */
     fun tile(main: MainActivity, id: Int) {
         val tiles = screen(main).requireView().findViewById<RecyclerView>(R.id.features_list)

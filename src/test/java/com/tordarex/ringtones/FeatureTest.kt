@@ -1,7 +1,7 @@
 package com.tordarex.ringtones
 
 import android.Manifest
-import android.content.pm.PackageManager
+import android.app.AlarmManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.Address
@@ -10,12 +10,21 @@ import android.location.LocationManager
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import com.batoulapps.adhan.CalculationMethod
+import com.batoulapps.adhan.Coordinates
+import com.batoulapps.adhan.PrayerTimes
+import com.batoulapps.adhan.data.DateComponents
 import com.tordarex.ringtones.presentation.MainActivity
 import com.tordarex.ringtones.presentation.features.calendar.ui.FragmentNamazCalendar
 import com.tordarex.ringtones.presentation.features.mosque.FragmentNearbyMosques
 import com.tordarex.ringtones.presentation.features.qibla.FragmentQibla
 import com.tordarex.ringtones.presentation.home.ui.FragmentHome
+import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneId
+import java.util.Date
 import java.util.Locale
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -28,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.SensorEventBuilder
 
 @RunWith(RobolectricTestRunner::class)
@@ -123,21 +131,40 @@ class FeatureTest {
         SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(0).build()
     )
 
+    /** The device is at a place, in that place's time zone; the Qibla screen opens there. */
+    private fun qiblaAt(latitude: Double, longitude: Double, zone: String): View {
+        app.getSystemService(AlarmManager::class.java).setTimeZone(zone)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude }
+        )
+        return qibla().also { AppDriver.idle(1) }
+    }
+
+    /** Sunrise and sunset as shown lie within 25 minutes of adhan's for that place and day. */
+    private fun assertSunTimes(view: View, latitude: Double, longitude: Double) {
+        val shown = Regex("Sunrise (\\S+), Sunset (\\S+)").find(view.findViewById<TextView>(R.id.tv_sun_times).text)!!.groupValues
+        val times = PrayerTimes(Coordinates(latitude, longitude), DateComponents.from(Date()), CalculationMethod.MUSLIM_WORLD_LEAGUE.parameters)
+        for ((text, time) in listOf(shown[1] to times.sunrise, shown[2] to times.maghrib)) {
+            val expected = time.toInstant().atZone(ZoneId.systemDefault()).toLocalTime()
+            assertTrue("$text, not $expected", abs(Duration.between(expected, LocalTime.parse(text)).toMinutes()) < 25)
+        }
+    }
+
     @Test
     fun qiblaWithALocationFixShowsWhereAndTheSunTimes() {
         gps(true)
         grantLocation()
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.5; longitude = 39.25 }
-        )
-        DeviceGeocoder.addresses = listOf(Address(Locale.US).apply { subLocality = "Al Haram" })
-        val view = qibla()
-        AppDriver.idle(1)
-        assertEquals("21°30'0.00\"N, 39°15'0.00\"E", view.findViewById<TextView>(R.id.tv_coordinates).text.toString())
-        assertTrue(view.findViewById<TextView>(R.id.tv_sun_times).text.matches(Regex("Sunrise \\d\\d:\\d\\d.*, Sunset \\d\\d:\\d\\d.*")))
+        DeviceGeocoder.addresses = listOf(Address(Locale.US).apply { subLocality = "Copacabana" })
+        var view = qiblaAt(-22.9068, -43.1729, "America/Sao_Paulo")
+        assertEquals("22°54'24.48\"S, 43°10'22.44\"W", view.findViewById<TextView>(R.id.tv_coordinates).text.toString())
+        assertSunTimes(view, -22.9068, -43.1729)
         val location = view.findViewById<TextView>(R.id.tv_location)
         AppDriver.settle { location.text.isNotEmpty() }
-        assertEquals("Al Haram", location.text.toString())
+        assertEquals("Copacabana", location.text.toString())
+
+        main.onBackPressedDispatcher.onBackPressed()
+        view = qiblaAt(-6.2088, 106.8456, "Asia/Jakarta")
+        assertSunTimes(view, -6.2088, 106.8456)
     }
 
     @Test
@@ -166,14 +193,28 @@ class FeatureTest {
         val view = qibla()
         assertEquals("Required sensor not found", dialogTitle())
         assertEquals(View.GONE, view.findViewById<View>(R.id.content_group).visibility)
-        val request = shadowOf(main).lastRequestedPermission
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        AppDriver.idle()
-        assertEquals("Permission required for Qibla to work", ShadowToast.getTextOfLatestToast())
+        AppDriver.answerPermission(main, granted = false)
+        assertEquals("Permissions", dialogTitle())
+        ok()
+        val settings = shadowOf(main).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + main.packageName, settings.dataString)
 
         main.onBackPressedDispatcher.onBackPressed()
         gps(false)
         qibla()
         assertTrue(ShadowDialog.getShownDialogs().any { AppDriver.dialogTitle(it) == "Enable GPS" })
+    }
+
+    @Test
+    fun qiblaPermissionGrantedShowsTheContent() {
+        gps(true)
+        sensors()
+        val view = qiblaAt(21.5, 39.25, "Asia/Riyadh")
+        assertEquals(View.GONE, view.findViewById<View>(R.id.content_group).visibility)
+        AppDriver.answerPermission(main, granted = true)
+        AppDriver.idle(1)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.content_group).visibility)
+        assertEquals("21°30'0.00\"N, 39°15'0.00\"E", view.findViewById<TextView>(R.id.tv_coordinates).text.toString())
     }
 }

@@ -32,8 +32,9 @@ import com.google.android.gms.location.LocationServices
 import com.tordarex.ringtones.di.CorrectionComponent
 import java.time.LocalDate
 import java.time.LocalTime
-import java.time.ZoneOffset
+import java.time.ZoneId
 import java.util.Locale
+import kotlin.math.abs
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.sin
@@ -61,16 +62,8 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
      * reaches STARTED.
      */
     private val QiblaPermissionListener: ActivityResultLauncher<String> = registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { isGranted ->
-        if (isGranted) {
-            onPermissionGranted()
-        } else {
-            showToast(activity,
-                R.string.permission_required_for_qibla_to_work
-            )
-        }
-    }
+        ActivityResultContracts.RequestPermission(), QiblaPermissionListener(this)
+    )
 
     private val accelValues = FloatArray(3)
     private val magnetValues = FloatArray(3)
@@ -468,14 +461,14 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
      */
     private fun coordinatesToDMS(latitude: Double, longitude: Double) {
         // Convert latitude to degrees, minutes, and seconds
-        val latDegrees = latitude.toInt()
-        val latMinutes = ((latitude - latDegrees) * 60).toInt()
-        val latSeconds = ((latitude - latDegrees - latMinutes / 60.0) * 3600).toFloat()
+        val latDegrees = abs(latitude).toInt()
+        val latMinutes = ((abs(latitude) - latDegrees) * 60).toInt()
+        val latSeconds = ((abs(latitude) - latDegrees - latMinutes / 60.0) * 3600).toFloat()
 
         // Convert longitude to degrees, minutes, and seconds
-        val lonDegrees = longitude.toInt()
-        val lonMinutes = ((longitude - lonDegrees) * 60).toInt()
-        val lonSeconds = ((longitude - lonDegrees - lonMinutes / 60.0) * 3600).toFloat()
+        val lonDegrees = abs(longitude).toInt()
+        val lonMinutes = ((abs(longitude) - lonDegrees) * 60).toInt()
+        val lonSeconds = ((abs(longitude) - lonDegrees - lonMinutes / 60.0) * 3600).toFloat()
 
         try {
             // Format latitude and longitude in DMS format
@@ -517,7 +510,7 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
                             date.dayOfMonth + (153 * m + 2) / 5 + 365 * y + y / 4 - y / 100 + y / 400 - 32045
 
                         val julianCentury =
-                            ((date.atStartOfDay().toEpochSecond(ZoneOffset.UTC) - 2.1086676E11) / 86400.0 + julianDay - 2451545) / 36525.0
+                            (julianDay - 2451545) / 36525.0
 
                         val geomMeanLongSun =
                             (280.46646 + julianCentury * (36000.76983 + 0.0003032 * julianCentury)) % 360
@@ -548,16 +541,18 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
                                 )) / (cos(Math.toRadians(latitude)) * cos(
                                     Math.toRadians(sunDeclin)
                                 ))
-                            ) / 360
+                            ).let { Math.toDegrees(it) } / 360
 
                         val sunriseTime = (solarNoon - hourAngle) * 24
                         val sunsetTime = (solarNoon + hourAngle) * 24
 
                         fun toLocalTime(timeFraction: Double): LocalTime {
+                            // Julian days begin at noon, hence the 12 hours; the device's UTC offset is added.
                             // Longitude is turned into hours at 15 degrees per hour. Example:
                             // longitude 45 subtracts 3. The wrap keeps hours in 0..<24, which
                             // LocalTime.of requires.
-                            val localTimeHours = ((timeFraction - longitude / 15) % 24).let {
+                            val localTimeHours = ((timeFraction + 12 - longitude / 15 +
+                                ZoneId.systemDefault().rules.getOffset(date.atStartOfDay()).totalSeconds / 3600.0) % 24).let {
                                 if (it < 0) it + 24 else it
                             }
                             val hours = localTimeHours.toInt()
