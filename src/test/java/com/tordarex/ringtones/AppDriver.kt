@@ -10,6 +10,7 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -54,9 +55,11 @@ object AppDriver {
 
     /**
      * Each test is a new device with a new data folder, but FileProvider keeps the roots it read in
-     * a static cache: drop the last test's.
+     * a static cache: drop the last test's. The device's clock, which Robolectric starts at zero,
+     * shows today, as a phone's does.
      */
     fun newDevice() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .get(null) as HashMap<*, *>).clear()
         registerMedia()

@@ -4,6 +4,7 @@ import android.Manifest
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import adapter.NamazAdapter
@@ -104,12 +105,12 @@ class CalendarTest {
         assertEquals(expected(karachiHanafi(), "HH:mm").drop(1), day.drop(2))
     }
 
+    private val locationManager get() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+
     @Test
     fun locationButtonSavesTheFixAndShowsTheAddress() {
-        val app = RuntimeEnvironment.getApplication()
-        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 33.6844; longitude = 73.0479 })
         DeviceGeocoder.addresses = listOf(Address(Locale.US).apply { setAddressLine(0, "Faisal Avenue, Islamabad") })
         val view = calendar()
@@ -119,12 +120,36 @@ class CalendarTest {
         assertEquals("Faisal Avenue, Islamabad", address.text.toString())
         assertEquals(33.6844f, preferences.getFloat("my_current_latitude", 0f))
         assertEquals(expected(karachiHanafi()), rows(view)[0].drop(1))
+
+        // reopened with GPS off, the saved place's address shows
+        main.onBackPressedDispatcher.onBackPressed()
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        DeviceGeocoder.addresses = emptyList()
+        val again = calendar().findViewById<TextView>(R.id.address_view)
+        AppDriver.settle { again.text.isNotEmpty() }
+        assertEquals("Faisal Avenue, Islamabad", again.text.toString())
+    }
+
+    @Test
+    fun aRefusalOfTheLocationButtonsRequestLeadsToTheAppSettings() {
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val view = calendar()
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        view.findViewById<View>(R.id.location_button).performClick()
+        AppDriver.answerPermission(main, granted = false)
+        assertEquals("Permission required", AppDriver.dialogTitle())
+        AppDriver.press()
+        val settings = shadowOf(main).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + main.packageName, settings.dataString)
     }
 
     @Test
     fun withoutALocationTheAddressIsUnknown() {
         val view = calendar()
         assertEquals("Unknown", view.findViewById<TextView>(R.id.address_view).text.toString())
+        assertEquals(SimpleDateFormat("EEEE, dd-MMM-yyyy", Locale.getDefault()).format(Date()),
+            view.findViewById<TextView>(R.id.date_view).text.toString())
         assertEquals(0, view.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
 }

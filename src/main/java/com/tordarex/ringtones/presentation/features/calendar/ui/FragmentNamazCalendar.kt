@@ -63,10 +63,8 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
      * be registered before the fragment is created.
      */
     private val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { isGranted ->
-        if (isGranted) onPermissionGranted()
-    }
+        ActivityResultContracts.RequestPermission(), NamazCalendarPermissionListener(this)
+    )
 
 
     override fun onViewCreated() {
@@ -333,8 +331,8 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
                     updateMonth()
                     runOnUi {
                         if (isAdded) {
-                            // The text is read from "my_current_address". findAddress only sets
-                            // the view and does not write this key.
+                            // The text is read from "my_current_address", which findAddress writes
+                            // with the address that it shows.
                             binding.addressView.text = prayerPreferences.preferences.getString(
                                 "my_current_address", ""
                             ).toString()
@@ -395,6 +393,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
                     ?: address.subLocality
                     ?: address.adminArea
                     ?: activity.string(R.string.label_unknown_address)
+                diComponent.prayerPreferences().preferences.edit().putString("my_current_address", addressText).apply()
                 runOnUi {
                     if (isAdded) {
                         this@FragmentNamazCalendar.activity?.runOnUiThread {
