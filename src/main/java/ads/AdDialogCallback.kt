@@ -6,6 +6,6 @@ import com.tordarex.ringtones.presentation.home.ui.FragmentHome
 /** The ad dialog's button: the home list's tone is downloaded without the ad. */
 class AdDialogCallback(private val fragment: FragmentHome) : () -> Unit {
     override fun invoke() {
-        if (fragment.isAdded) CorrectionComponent().viewModel.value.downloadTone()
+        CorrectionComponent().viewModel.value.downloadTone()
     }
 }

@@ -16,15 +16,13 @@ public final class ListItemBinding implements ViewBinding {
     public final View mainView;
     public final View detailView;
     public final TextView labelView;
-    /** Which row layout this binds: 0 item_dua, 2 item_language. */
-    public final int type;
 
+    /** type tells which row layout this binds (0 item_dua, 2 item_language); nothing reads it. */
     public ListItemBinding(ViewGroup root, View mainView, View detailView, TextView labelView, int type) {
         this.root = root;
         this.mainView = mainView;
         this.detailView = detailView;
         this.labelView = labelView;
-        this.type = type;
     }
 
     @NonNull

@@ -8,9 +8,8 @@ import androidx.fragment.app.Fragment
 /** The refused-permission dialog's OK (type 2): opens the app's settings, where it can be granted. */
 class QiblaPermissionAction(val fragment: Fragment, val type: Int) : () -> Unit {
     override fun invoke() {
-        val context = fragment.context ?: return
         fragment.startActivity(
-            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName))
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + fragment.requireContext().packageName))
         )
     }
 }

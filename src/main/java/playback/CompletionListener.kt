@@ -14,7 +14,7 @@ class CompletionListener(private val fragment: FragmentPlayer) : MediaPlayer.OnC
                 mp.seekTo(0)
                 mp.start()
             }
-            preferences.getBoolean("ringtoneShuffle", false) && items.size > 1 -> {
+            preferences.getBoolean("ringtoneShuffle", false) -> {
                 viewModel.currentIndex = (viewModel.currentIndex + 1 + (0 until items.size - 1).random()) % items.size
                 viewModel.selectedItem.value = items[viewModel.currentIndex]
             }

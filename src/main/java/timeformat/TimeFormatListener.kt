@@ -20,9 +20,8 @@ class TimeFormatListener(val fragment: Fragment, val type: Int) : () -> Unit {
     }
 
     override fun invoke() {
-        val context = fragment.context ?: return
         fragment.startActivity(
-            Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.packageName))
+            Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + fragment.requireContext().packageName))
         )
     }
 }

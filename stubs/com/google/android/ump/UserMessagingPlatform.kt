@@ -1,14 +1,12 @@
 // Stand-in for Google's consent service (User Messaging Platform, not served): the privacy options
-// form is a plain dialog; closing it answers the listener with no error.
+// form is a plain dialog; closing it answers the listener.
 package com.google.android.ump
 
 import android.app.Activity
 import android.app.AlertDialog
 
-class FormError(val errorCode: Int, val message: String)
-
 fun interface OnConsentFormDismissedListener {
-    fun onConsentFormDismissed(formError: FormError?)
+    fun onConsentFormDismissed()
 }
 
 object UserMessagingPlatform {
@@ -18,7 +16,7 @@ object UserMessagingPlatform {
             .setTitle("Privacy options")
             .setMessage("Consent choices stay on this device.")
             .setPositiveButton(android.R.string.ok, null)
-            .setOnDismissListener { listener.onConsentFormDismissed(null) }
+            .setOnDismissListener { listener.onConsentFormDismissed() }
             .show()
     }
 }

@@ -2,6 +2,5 @@
 package com.google.android.gms.ads
 
 open class FullScreenContentCallback {
-    open fun onAdShowedFullScreenContent() {}
     open fun onAdDismissedFullScreenContent() {}
 }

@@ -7,10 +7,10 @@ import com.tordarex.ringtones.R
 import com.tordarex.ringtones.presentation.dialogs.enums.RingtoneSetType
 
 object DialogHelper {
-    /** An icon, a title and a message; OK runs onOk. Nothing shows without a live activity. */
+    /** An icon, a title and a message; OK runs onOk. Nothing shows without an activity. */
     @JvmStatic
     fun show(activity: Activity?, title: String, message: String, icon: Int, onOk: (() -> Unit)?) {
-        if (activity == null || activity.isFinishing) return
+        if (activity == null) return
         AlertDialog.Builder(activity)
             .setIcon(icon)
             .setTitle(title)

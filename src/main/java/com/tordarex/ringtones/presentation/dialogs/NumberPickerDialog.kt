@@ -22,7 +22,7 @@ object NumberPickerDialog {
         AlertDialog.Builder(context)
             .setTitle(title)
             .setSingleChoiceItems(values.map { it.toString() }.toTypedArray(), checked.element, DialogClickListener(checked, 0))
-            .setPositiveButton(R.string.ok) { _, _ -> if (checked.element >= 0) onPick(values[checked.element]) }
+            .setPositiveButton(R.string.ok) { _, _ -> onPick(values[checked.element]) }
             .setNegativeButton(R.string.cancel, null)
             .show()
     }

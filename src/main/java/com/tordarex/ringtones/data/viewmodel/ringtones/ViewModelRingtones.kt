@@ -128,7 +128,6 @@ class ViewModelRingtones(application: Application) : AndroidViewModel(applicatio
     /** Selects the next ringtone, from the last back to the first. */
     fun playNext() {
         val items = ringtoneHolder.items
-        if (items.isEmpty()) return
         currentIndex = (currentIndex + 1) % items.size
         selectedItem.value = items[currentIndex]
     }
