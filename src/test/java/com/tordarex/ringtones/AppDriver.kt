@@ -11,6 +11,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -20,6 +21,7 @@ import com.tordarex.ringtones.presentation.startup.StartupActivity
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -146,6 +148,16 @@ object AppDriver {
         Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
             .apply { isAccessible = true }.invoke(activity, request.requestCode, result)
         idle()
+    }
+
+    /** A refused permission request shows the dialog titled title, whose OK opens the app's details settings. */
+    fun refusalLeadsToAppSettings(activity: Activity, title: String) {
+        answerPermission(activity, granted = false)
+        assertEquals(title, dialogTitle())
+        press()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + activity.packageName, settings.dataString)
     }
 
     /** Taps a home tile: 1 mosques, 2 prayer calendar, 3 Qibla, 5 Tasbeeh, 6 Quran. */

@@ -4,7 +4,6 @@ import android.Manifest
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import adapter.NamazAdapter
@@ -136,12 +135,7 @@ class CalendarTest {
         val view = calendar()
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         view.findViewById<View>(R.id.location_button).performClick()
-        AppDriver.answerPermission(main, granted = false)
-        assertEquals("Permission required", AppDriver.dialogTitle())
-        AppDriver.press()
-        val settings = shadowOf(main).nextStartedActivity
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
-        assertEquals("package:" + main.packageName, settings.dataString)
+        AppDriver.refusalLeadsToAppSettings(main, "Permission required")
     }
 
     @Test

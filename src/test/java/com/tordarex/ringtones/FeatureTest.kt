@@ -193,12 +193,7 @@ class FeatureTest {
         val view = qibla()
         assertEquals("Required sensor not found", dialogTitle())
         assertEquals(View.GONE, view.findViewById<View>(R.id.content_group).visibility)
-        AppDriver.answerPermission(main, granted = false)
-        assertEquals("Permissions", dialogTitle())
-        ok()
-        val settings = shadowOf(main).nextStartedActivity
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
-        assertEquals("package:" + main.packageName, settings.dataString)
+        AppDriver.refusalLeadsToAppSettings(main, "Permissions")
 
         main.onBackPressedDispatcher.onBackPressed()
         gps(false)
