@@ -130,6 +130,16 @@ class CalendarTest {
     }
 
     @Test
+    fun aLookupWithNoLastFixEndsTheLoading() {
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val view = calendar()
+        AppDriver.idle(1)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.progress_bar).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.location_button).visibility)
+    }
+
+    @Test
     fun aRefusalOfTheLocationButtonsRequestLeadsToTheAppSettings() {
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         val view = calendar()

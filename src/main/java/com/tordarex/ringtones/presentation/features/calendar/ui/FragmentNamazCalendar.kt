@@ -230,6 +230,9 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
                                         calendar.findAddress(safeActivity, location)
                                     }
                                 }
+                            } else {
+                                // No fix to look up: findAddress will not run to clear loading.
+                                calendar.setLoading(false)
                             }
                         }
                     }
@@ -261,8 +264,9 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
             } else {
                 binding.progressBar.visibility = View.GONE
                 binding.locationButton.visibility = View.VISIBLE
-                binding.prevButton.visibility = View.VISIBLE
-                binding.nextButton.visibility = View.VISIBLE
+                // As in updateMonth, the arrows stay hidden at the ends of the year.
+                binding.prevButton.visibility = if (currentMonth == 0) View.INVISIBLE else View.VISIBLE
+                binding.nextButton.visibility = if (currentMonth == 11) View.INVISIBLE else View.VISIBLE
             }
         } catch (e: Exception) {
             e.printStackTrace()
