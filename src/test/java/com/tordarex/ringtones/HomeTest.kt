@@ -28,7 +28,7 @@ class HomeTest {
     private lateinit var main: MainActivity
     private lateinit var home: FragmentHome
     private lateinit var list: RecyclerView
-    private val adapter get() = list.adapter as RingtoneAdapter
+    private lateinit var adapter: RingtoneAdapter
     private val preferences get() = CorrectionComponent().prayerPreferences.sharedPreferences
 
     @Before
@@ -36,6 +36,7 @@ class HomeTest {
         main = AppDriver.home()
         home = AppDriver.screen(main) as FragmentHome
         list = home.requireView().findViewById(R.id.ringtones_list)
+        adapter = list.adapter as RingtoneAdapter
         AppDriver.layout(list)
     }
 

@@ -192,4 +192,11 @@ class FragmentHome :
     private val diComponent by lazy {
         CorrectionComponent()
     }
+
+    // The adapters outlive the view: the lists let go of them, so the old views are not kept.
+    override fun onDestroyView() {
+        binding.ringtonesList.adapter = null
+        binding.featuresList.adapter = null
+        super.onDestroyView()
+    }
 }

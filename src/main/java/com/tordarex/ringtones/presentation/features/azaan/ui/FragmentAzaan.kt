@@ -148,4 +148,10 @@ class FragmentAzaan : BaseFragment<FragmentAzaanBinding>(FragmentAzaanBinding::i
         EventLogger.logEvent("azaan_screen")
 
     }
+
+    // The adapter outlives the view: the list lets go of it, so the old views are not kept.
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
 }

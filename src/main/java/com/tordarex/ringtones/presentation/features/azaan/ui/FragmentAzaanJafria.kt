@@ -165,4 +165,10 @@ class FragmentAzaanJafria : BaseFragment<FragmentAzaanJafriaBinding>(FragmentAza
         EventLogger.logEvent("azaan_jafria_screen")
 
     }
+
+    // The adapter outlives the view: the list lets go of it, so the old views are not kept.
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
 }

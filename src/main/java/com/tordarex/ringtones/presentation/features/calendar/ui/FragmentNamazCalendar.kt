@@ -434,4 +434,9 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
         }
     }
 
+    // The adapter outlives the view: the list lets go of it, so the old views are not kept.
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
 }

@@ -41,4 +41,10 @@ class TimeConventionFragment :
             ConventionItem(it, names[it.ordinal], subtitle, it == saved)
         }
     }
+
+    // The adapter outlives the view: the list lets go of it, so the old views are not kept.
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
 }

@@ -51,4 +51,10 @@ class FragmentDailyDuas : BaseFragment<FragmentDailyDuasBinding>(FragmentDailyDu
         }
         return  prayerTexts
     }
+
+    // The adapter outlives the view: the list lets go of it, so the old views are not kept.
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
 }
