@@ -316,12 +316,12 @@ class FragmentPlayer :
 
     /**
      * The tick is removed before release so the runnable never reads position from a released
-     * player.
+     * player, and also when no player was created, so that no tick loop outlives its track.
      */
     fun stopMusic() {
         try {
+            handler.removeCallbacksAndMessages(null)
             mediaPlayer?.let {
-                handler.removeCallbacks(seekRunnable)
                 it.stop()
                 it.release()
             }

@@ -374,7 +374,9 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
                             runIfAdded {
                                 onLocationReceived(location)
                             }
-                        }.addOnFailureListener {
+                        }.addOnFailureListener { e ->
+                            logError("LocationTag", e)
+                            showToast(activity, R.string.msg_location_unavailable)
                         }
                 }
             } catch (e: Exception) {
@@ -398,19 +400,19 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
     }
 
     private fun findAddress(currentLocation: Location) {
-        // Geocoder runs on IO and asks for at most one result. A null result throws at the !!
-        // operator, which ends the coroutine before the UI block runs. dispatcherContext then
-        // discards the error, leaving tvLocation unchanged.
+        // Geocoder runs on IO and asks for at most one result. A failed lookup, or a null result
+        // at the !! operator, is rethrown in the UI block, whose catch logs it and shows the error.
         var addresses: List<Address> = ArrayList()
         activity?.let {
             CoroutineScope(Dispatchers.Main + dispatcherContext).launch {
-                async(Dispatchers.IO + dispatcherContext) {
-                    addresses = Geocoder(it, Locale.getDefault()).getFromLocation(
+                val lookup = async(Dispatchers.IO + dispatcherContext) {
+                    runCatching { Geocoder(it, Locale.getDefault()).getFromLocation(
                         currentLocation.latitude, currentLocation.longitude, 1
-                    )!!
+                    )!! }
                 }.await()
                 runIfAdded {
                     try {
+                        addresses = lookup.getOrThrow()
                         // Label preference is subLocality, then adminArea, then the error string.
                         // An empty result list leaves the text as it was.
                         if (addresses.isNotEmpty()) {

@@ -34,10 +34,9 @@ class FragmentDailyDuasDetails : BaseFragment<FragmentDailyDuasDetailsBinding>(F
         binding.header.shareButton.visibility = View.VISIBLE
         ClickBinder.bind(binding.header.shareButton) {
             val appLink = "https://play.google.com/store/apps/details?id=" + context?.packageName
-            // The title, Arabic text and translation are separated by blank lines, and the store
-            // link is appended after them.
+            // The title, Arabic text, translation and store link are separated by blank lines.
             val shareText =
-                "${getArgs().item.title}\n\n${getArgs().item.duaArabic}\n\n${getArgs().item.duaTranslated}$appLink"
+                "${getArgs().item.title}\n\n${getArgs().item.duaArabic}\n\n${getArgs().item.duaTranslated}\n\n$appLink"
             val currentActivity = activity
             // Sharing does nothing when the fragment is no longer attached to an activity.
             if (currentActivity != null) {
