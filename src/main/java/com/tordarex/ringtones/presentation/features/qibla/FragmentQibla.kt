@@ -9,7 +9,6 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
@@ -402,7 +401,6 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
     private fun findAddress(currentLocation: Location) {
         // Geocoder runs on IO and asks for at most one result. A failed lookup, or a null result
         // at the !! operator, is rethrown in the UI block, whose catch logs it and shows the error.
-        var addresses: List<Address> = ArrayList()
         activity?.let {
             CoroutineScope(Dispatchers.Main + dispatcherContext).launch {
                 val lookup = async(Dispatchers.IO + dispatcherContext) {
@@ -412,7 +410,7 @@ class FragmentQibla : BaseFragment<FragmentQiblaBinding>(FragmentQiblaBinding::i
                 }.await()
                 runIfAdded {
                     try {
-                        addresses = lookup.getOrThrow()
+                        val addresses = lookup.getOrThrow()
                         // Label preference is subLocality, then adminArea, then the error string.
                         // An empty result list leaves the text as it was.
                         if (addresses.isNotEmpty()) {
