@@ -1,6 +1,7 @@
 package com.tordarex.ringtones.presentation.features.mosque
 
 import androidx.navigation.fragment.findNavController
+import com.tordarex.ringtones.R
 import com.tordarex.ringtones.presentation.base.BaseFragment
 import com.tordarex.ringtones.databinding.FragmentNearbyMosqueBinding
 import com.tordarex.ringtones.helpers.StringResources
@@ -11,7 +12,7 @@ import com.tordarex.ringtones.helpers.StringResources
  */
 class FragmentNearbyMosques : BaseFragment<FragmentNearbyMosqueBinding>({ FragmentNearbyMosqueBinding.inflate(it) }) {
     override fun onViewCreated() {
-        binding.header.title.text=StringResources.getString(activity, 2131951884)
+        binding.header.title.text=StringResources.getString(activity, R.string.nearby_mosques)
         binding.header.backButton.setOnClickListener { findNavController().navigateUp() }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import com.tordarex.ringtones.R;
 import com.tordarex.ringtones.presentation.home.datamodel.FeatureItem;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -64,16 +65,16 @@ public final class FeatureAdapter extends BaseListAdapter<FeatureItem, FeatureVi
     public final FeatureViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         e_2.e(viewGroup, "parent");
         // The inflated root is cast to MaterialCardView, so the layout's root element must be one.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558478, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_feature, viewGroup, false);
         MaterialCardView cardView = (MaterialCardView) view;
         // id of the child view looked up last, reported if it is missing
-        int id = 2131362144;
+        int id = R.id.feature_image;
         // id is set before each lookup, so the error below reports the first missing view and
         // skips the later lookups.
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362144);
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.feature_image);
         if (imageView != null) {
-            id = 2131362239;
-            MaterialTextView textView = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362239);
+            id = R.id.feature_name;
+            MaterialTextView textView = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.feature_name);
             if (textView != null) {
                 FeatureItemBinding binding = new FeatureItemBinding(cardView, cardView, imageView, textView, 1);
                 return new FeatureViewHolder(binding);

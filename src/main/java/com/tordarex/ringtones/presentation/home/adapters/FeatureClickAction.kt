@@ -72,7 +72,7 @@ internal class FeatureClickAction(
                             // When a rationale is due, explain first and request from the dialog's
                             // button; otherwise request straight away.
                             if (shouldShowRationale) {
-                                showConfirmDialog(activity, 2131951908, 2131951901) {
+                                showConfirmDialog(activity, R.string.location_permission_title, R.string.location_permission_desc) {
                                     permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                                 }
                             } else {
@@ -86,9 +86,9 @@ internal class FeatureClickAction(
                     } else {
                         // GPS off: the dialog's button opens system location settings so the user
                         // can turn it on.
-                        DialogHelper.show(activity, getString(2131951773),
-                            getString(2131951992),
-                            2131230927) {
+                        DialogHelper.show(activity, getString(R.string.gps_off_title),
+                            getString(R.string.gps_off_desc),
+                            R.drawable.ic_gps_off) {
                             startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                         }
                     }

@@ -72,21 +72,21 @@ public final class RingtoneAdapter extends BaseListAdapter<RingtoneItem, Rington
     @Override
     public final RingtoneViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         e_2.e(viewGroup, "parent");
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558482, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ringtone, viewGroup, false);
         // id of the child view looked up last, reported if it is missing
-        int id = 2131361955;
+        int id = R.id.play_button;
         // id is updated before each lookup, so the exception below names the first view not found
         // and no later lookup runs.
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131361955);
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.play_button);
         if (imageView != null) {
-            id = 2131361929;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131361929);
+            id = R.id.action_button;
+            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, R.id.action_button);
             if (imageView2 != null) {
-                id = 2131362227;
-                MaterialTextView textView = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362227);
+                id = R.id.ringtone_title;
+                MaterialTextView textView = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.ringtone_title);
                 if (textView != null) {
-                    id = 2131362228;
-                    MaterialTextView textView2 = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362228);
+                    id = R.id.ringtone_duration;
+                    MaterialTextView textView2 = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.ringtone_duration);
                     if (textView2 != null) {
                         ConstraintLayout layout = (ConstraintLayout) view;
                         RingtoneItemBinding binding = new RingtoneItemBinding(layout, imageView, imageView2, textView, textView2, layout);

@@ -61,35 +61,35 @@ class FragmentHome :
             context?.let {
                 add(
                     FeatureItemModel(1,
-                        2131230934,
-                        2131099787,
-                        StringResources.getString(it, 2131951949))
+                        R.drawable.ic_feature_mosque,
+                        R.color.feature_mosque,
+                        StringResources.getString(it, R.string.feature_nearby_mosques))
                 )
 
                 add(
                     FeatureItemModel(2,
-                        2131230931,
-                        2131099788,
-                        StringResources.getString(it, 2131951729))
+                        R.drawable.ic_feature_calendar,
+                        R.color.feature_calendar,
+                        StringResources.getString(it, R.string.feature_prayer_times))
                 )
                 add(
                     FeatureItemModel(3,
-                        2131230932,
-                        2131099789,
-                        StringResources.getString(it, 2131951878))
+                        R.drawable.ic_feature_qibla,
+                        R.color.feature_qibla,
+                        StringResources.getString(it, R.string.feature_qibla))
                 )
 
                 add(
                     FeatureItemModel(5,
-                        2131230929,
-                        2131099791,
-                        StringResources.getString(it, 2131951665))
+                        R.drawable.ic_feature_tasbeeh,
+                        R.color.feature_tasbeeh,
+                        StringResources.getString(it, R.string.feature_tasbeeh))
                 )
                 add(
                     FeatureItemModel(6,
-                        2131230930,
-                        2131099792,
-                        StringResources.getString(it, 2131951684))
+                        R.drawable.ic_feature_quran,
+                        R.color.feature_quran,
+                        StringResources.getString(it, R.string.feature_quran))
                 )
             }
         })
@@ -110,21 +110,21 @@ class FragmentHome :
                 )
 
                 ToneStatus.IsDownloading -> DialogHelper.show(activity,
-                    getString(2131951744),
-                    getString(2131951743),
-                    2131230926,
+                    getString(R.string.is_downloading),
+                    getString(R.string.is_downloading_desc),
+                    R.drawable.ic_downloading,
                     null)
 
                 ToneStatus.DownloadStarted -> DialogHelper.show(activity,
-                    getString(2131951740),
-                    getString(2131951738),
-                    2131230925,
+                    getString(R.string.download_started),
+                    getString(R.string.download_started_desc),
+                    R.drawable.ic_download_started,
                     null)
 
                 ToneStatus.AdPlayReady -> DialogHelper.show(activity,
-                    getString(2131951954),
-                    getString(2131951955),
-                    2131230924,
+                    getString(R.string.ad_play_ready),
+                    getString(R.string.ad_play_ready_desc),
+                    R.drawable.ic_ad_ready,
                     null)
 
                 ToneStatus.ToneReady -> c_2.o(activity, downloadedFile)

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import com.tordarex.ringtones.R;
 import com.tordarex.ringtones.presentation.extras.language.datamodel.LanguageItem;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -46,13 +47,13 @@ public final class LanguageAdapter extends BaseListAdapter<LanguageItem, Languag
         // Both branches set all three properties, because holders are recycled and would otherwise
         // keep the look of a previously bound row.
         if (isSelected) {
-            title.setTextColor(ContextCompat.getColor(root.getContext(), 2131100468));
-            icon.setImageResource(2131230952);
-            langItem.setBackground(ContextCompat.getDrawable(root.getContext(), 2131230864));
+            title.setTextColor(ContextCompat.getColor(root.getContext(), R.color.selected_accent));
+            icon.setImageResource(R.drawable.ic_radio_checked);
+            langItem.setBackground(ContextCompat.getDrawable(root.getContext(), R.drawable.bg_language_selected));
         } else {
-            title.setTextColor(ContextCompat.getColor(root.getContext(), 2131100454));
-            icon.setImageResource(2131230953);
-            langItem.setBackground(ContextCompat.getDrawable(root.getContext(), 2131230865));
+            title.setTextColor(ContextCompat.getColor(root.getContext(), R.color.text_unselected));
+            icon.setImageResource(R.drawable.ic_radio_unchecked);
+            langItem.setBackground(ContextCompat.getDrawable(root.getContext(), R.drawable.bg_language_unselected));
         }
 
         // The listener is reattached on every bind so that it captures the item now shown at this
@@ -64,14 +65,14 @@ public final class LanguageAdapter extends BaseListAdapter<LanguageItem, Languag
     @Override
     public LanguageViewHolder onCreateViewHolder(ViewGroup parent) {
         // Passing false for attachToRoot leaves adding the row to the RecyclerView.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558479, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
         // Holds the id of the view being looked up, reported if it is missing
-        int missingId = 2131362141;
-        ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, 2131362141);
+        int missingId = R.id.language_icon;
+        ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, R.id.language_icon);
         if (iconView != null) {
             ConstraintLayout layout = (ConstraintLayout) view;
-            missingId = 2131362245;
-            MaterialTextView nameView = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362245);
+            missingId = R.id.language_name;
+            MaterialTextView nameView = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.language_name);
             if (nameView != null) {
                 // The root layout is passed twice. It is also the detail view, so the whole row
                 // takes the background and the click.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.tordarex.ringtones.R;
 import com.tordarex.ringtones.presentation.features.calendar.models.ConventionItem;
 
 import bindings.ConventionItemBinding;
@@ -46,13 +47,13 @@ public final class ConventionAdapter extends BaseListAdapter<ConventionItem, Con
             // Image and tint are set in both branches, because a recycled holder would otherwise
             // keep the previous row's state.
             if (item.isSelected) {
-                binding.setIcon.setImageResource(2131230952);
+                binding.setIcon.setImageResource(R.drawable.ic_radio_checked);
                 // SRC_IN keeps only the drawable's shape, its alpha, and fills it with the given
                 // color.
-                binding.setIcon.setColorFilter(ContextCompat.getColor(binding.root.getContext(), 2131100468), PorterDuff.Mode.SRC_IN);
+                binding.setIcon.setColorFilter(ContextCompat.getColor(binding.root.getContext(), R.color.selected_accent), PorterDuff.Mode.SRC_IN);
             } else {
-                binding.setIcon.setImageResource(2131230953);
-                binding.setIcon.setColorFilter(ContextCompat.getColor(binding.root.getContext(), 2131100453), PorterDuff.Mode.SRC_IN);
+                binding.setIcon.setImageResource(R.drawable.ic_radio_unchecked);
+                binding.setIcon.setColorFilter(ContextCompat.getColor(binding.root.getContext(), R.color.icon_unselected), PorterDuff.Mode.SRC_IN);
             }
 
 
@@ -66,17 +67,17 @@ public final class ConventionAdapter extends BaseListAdapter<ConventionItem, Con
 
     @Override
     public ConventionViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558481, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_convention, parent, false);
         LinearLayout layout = (LinearLayout) view;
         // Holds the id of the view being looked up, reported if it is missing
-        int missingId = 2131362320;
-        ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, 2131362320);
+        int missingId = R.id.set_icon;
+        ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, R.id.set_icon);
         if (iconView != null) {
-            missingId = 2131362401;
-            TextView subtitleView = (TextView) ViewFinder.findChildViewById(view, 2131362401);
+            missingId = R.id.set_sub_title;
+            TextView subtitleView = (TextView) ViewFinder.findChildViewById(view, R.id.set_sub_title);
             if (subtitleView != null) {
-                missingId = 2131362435;
-                TextView titleView = (TextView) ViewFinder.findChildViewById(view, 2131362435);
+                missingId = R.id.set_title;
+                TextView titleView = (TextView) ViewFinder.findChildViewById(view, R.id.set_title);
                 if (titleView != null) {
                     // The root LinearLayout is also the container, so a tap anywhere on the row
                     // triggers the click.

@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 import callbacks.QiblaPermissionAction;
 import kotlin.Unit;
 import utils.ViewFinder;
+import com.tordarex.ringtones.R;
 
 public final class NamazCalendarPermissionListener implements ActivityResultCallback<Boolean> {
     public final FragmentNamazCalendar fragment;
@@ -28,7 +29,7 @@ public final class NamazCalendarPermissionListener implements ActivityResultCall
             ViewFinder.runDelayed(500L, () -> { calendar.onPermissionGranted(); return Unit.INSTANCE; });
 
         } else {
-            ViewFinder.showConfirmDialog(calendar.requireContext(), 2131951907, 2131951973, new QiblaPermissionAction(calendar, 2));
+            ViewFinder.showConfirmDialog(calendar.requireContext(), R.string.permission_denied_title, R.string.permission_denied_desc, new QiblaPermissionAction(calendar, 2));
         }
     }
 }

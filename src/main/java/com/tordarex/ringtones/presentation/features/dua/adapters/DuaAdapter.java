@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tordarex.ringtones.R;
 import com.tordarex.ringtones.presentation.features.dua.datamodel.DuaItem;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -45,14 +46,14 @@ public final class DuaAdapter extends BaseListAdapter<DuaItem, DuaViewHolder> {
 
     @Override
     public DuaViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558477, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dua, parent, false);
         MaterialCardView card = (MaterialCardView) view;
         // Holds the id of the view being looked up, reported if it is missing
-        int missingId = 2131362233;
-        MaterialTextView titleView = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362233);
+        int missingId = R.id.dua_title;
+        MaterialTextView titleView = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.dua_title);
         if (titleView != null) {
-            missingId = 2131362252;
-            MaterialTextView counterView = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362252);
+            missingId = R.id.dua_counter;
+            MaterialTextView counterView = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.dua_counter);
             if (counterView != null) {
                 // The card is both root and main view. The title goes into the detail slot and the
                 // counter into the label slot read in onBindViewHolder.
