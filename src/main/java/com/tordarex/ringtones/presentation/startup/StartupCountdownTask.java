@@ -2,8 +2,6 @@ package com.tordarex.ringtones.presentation.startup;
 
 import utils.ViewFinder;
 
-import V5.e_2;
-
 import android.os.Handler;
 import android.util.Log;
 
@@ -28,7 +26,6 @@ public final class StartupCountdownTask implements Runnable {
         switch (mode) {
             case 0:
                 FragmentStartup fragmentStartup = (FragmentStartup) baseFragment;
-                e_2.e(fragmentStartup, "this$0");
                 Handler handler = fragmentStartup.handler;
                 // Allows up to 12 ticks. counter lives on the fragment, so the count carries
                 // across every rescheduled run.
@@ -62,7 +59,6 @@ public final class StartupCountdownTask implements Runnable {
             default:
                 // Same sequence as mode 0, for FragmentStartupFT; keep the two branches in step.
                 FragmentStartupFT fragmentStartupFT = (FragmentStartupFT) baseFragment;
-                e_2.e(fragmentStartupFT, "this$0");
                 Handler handlerFT = fragmentStartupFT.handler;
                 if (fragmentStartupFT.counter < 12) {
                     try {

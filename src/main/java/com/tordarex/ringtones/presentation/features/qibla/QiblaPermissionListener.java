@@ -2,8 +2,6 @@ package com.tordarex.ringtones.presentation.features.qibla;
 
 import utils.ViewFinder;
 
-import V5.e_2;
-
 import androidx.activity.result.ActivityResultCallback;
 
 import callbacks.QiblaPermissionAction;
@@ -28,7 +26,6 @@ public final class QiblaPermissionListener implements ActivityResultCallback<Boo
         // obj must be a non-null Boolean; anything else throws on the cast or on unboxing.
         boolean booleanValue = ((Boolean) obj).booleanValue();
         FragmentQibla fragmentQibla = this.fragment;
-        e_2.e(fragmentQibla, "this$0");
         if (booleanValue) {
             ViewFinder.runDelayed(500L, () -> { fragmentQibla.onPermissionGranted(); return Unit.INSTANCE; });
         } else {

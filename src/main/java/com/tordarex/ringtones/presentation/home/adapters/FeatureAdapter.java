@@ -2,7 +2,7 @@ package com.tordarex.ringtones.presentation.home.adapters;
 
 import utils.ViewFinder;
 
-import V5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ public final class FeatureAdapter extends BaseListAdapter<FeatureItem, FeatureVi
 
     public FeatureAdapter(OnFeatureClickListener onFeatureClickListener) {
         super(ITEM_DIFF_CALLBACK);
-        e_2.e(onFeatureClickListener, "onFeatureClickListener");
+        Intrinsics.checkNotNullParameter(onFeatureClickListener, "onFeatureClickListener");
         this.onFeatureClickListener = onFeatureClickListener;
     }
 
@@ -51,7 +51,7 @@ public final class FeatureAdapter extends BaseListAdapter<FeatureItem, FeatureVi
         ((ImageView) featureItemBinding.featureImage).setImageResource(item.featureImage);
         ((MaterialTextView) featureItemBinding.featureName).setText(item.featureName);
         MaterialCardView materialCardView = (MaterialCardView) featureItemBinding.featureItem;
-        e_2.d(materialCardView, "featureItem");
+        Intrinsics.checkNotNullExpressionValue(materialCardView, "featureItem");
         // The click action captures this item, so it is bound again on every call instead of once
         // when the holder is created.
         ClickBinder.bind(materialCardView, new FeatureClickAction(this, item));
@@ -63,7 +63,7 @@ public final class FeatureAdapter extends BaseListAdapter<FeatureItem, FeatureVi
      */
     @Override
     public final FeatureViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        e_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The inflated root is cast to MaterialCardView, so the layout's root element must be one.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_feature, viewGroup, false);
         MaterialCardView cardView = (MaterialCardView) view;

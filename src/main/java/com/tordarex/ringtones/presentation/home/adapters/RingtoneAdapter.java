@@ -2,7 +2,7 @@ package com.tordarex.ringtones.presentation.home.adapters;
 
 import utils.ViewFinder;
 
-import V5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ public final class RingtoneAdapter extends BaseListAdapter<RingtoneItem, Rington
 
     public RingtoneAdapter(OnRingtoneClickListener onRingtoneClickListener) {
         super(ITEM_DIFF_CALLBACK);
-        e_2.e(onRingtoneClickListener, "onRingItemClickListener");
+        Intrinsics.checkNotNullParameter(onRingtoneClickListener, "onRingItemClickListener");
         this.onRingItemClickListener = onRingtoneClickListener;
     }
 
@@ -61,7 +61,7 @@ public final class RingtoneAdapter extends BaseListAdapter<RingtoneItem, Rington
         ImageView imageView2 = (ImageView) ringtoneItemBinding.actionButton;
         ClickBinder.bind(imageView2, new RingtoneDialogAction(this, item));
         ConstraintLayout constraintLayout = (ConstraintLayout) ringtoneItemBinding.toneItem;
-        e_2.d(constraintLayout, "toneItem");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "toneItem");
         ClickBinder.bind(constraintLayout, new RingtoneNavigateAction(this, item));
     }
 
@@ -71,7 +71,7 @@ public final class RingtoneAdapter extends BaseListAdapter<RingtoneItem, Rington
      */
     @Override
     public final RingtoneViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        e_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ringtone, viewGroup, false);
         // id of the child view looked up last, reported if it is missing
         int id = R.id.play_button;

@@ -2,7 +2,7 @@ package com.tordarex.ringtones.presentation.home.datamodel;
 
 import parcel.ParcelableCreatorFactory;
 
-import V5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -25,7 +25,7 @@ public final class FeatureItem implements Parcelable {
      * featureName. Swapping the int arguments still compiles.
      */
     public FeatureItem(int id, int featureImage, int itemColor, String featureName) {
-        e_2.e(featureName, "featureName");
+        Intrinsics.checkNotNullParameter(featureName, "featureName");
         this.id = id;
         this.featureName = featureName;
         this.featureImage = featureImage;
@@ -54,7 +54,7 @@ public final class FeatureItem implements Parcelable {
         if (this.id != featureItem.id) {
             return false;
         }
-        if (!e_2.a(this.featureName, featureItem.featureName)) {
+        if (!Intrinsics.areEqual(this.featureName, featureItem.featureName)) {
             return false;
         }
         if (this.featureImage != featureItem.featureImage) {
@@ -72,7 +72,7 @@ public final class FeatureItem implements Parcelable {
      * reader must follow this write order.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        e_2.e(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.id);
         parcel.writeString(this.featureName);
         parcel.writeInt(this.featureImage);

@@ -2,7 +2,7 @@ package com.tordarex.ringtones.presentation.home.datamodel;
 
 import parcel.ParcelableCreatorFactory;
 
-import V5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -23,8 +23,8 @@ public final class RingtoneItem implements Parcelable {
     public final String ringtoneTitle;
 
     public RingtoneItem(String ringtoneTitle, int ringtoneRes, String duration, int background, boolean isPlaying) {
-        e_2.e(ringtoneTitle, "ringtoneTitle");
-        e_2.e(duration, "duration");
+        Intrinsics.checkNotNullParameter(ringtoneTitle, "ringtoneTitle");
+        Intrinsics.checkNotNullParameter(duration, "duration");
         this.ringtoneTitle = ringtoneTitle;
         this.ringtoneRes = ringtoneRes;
         this.duration = duration;
@@ -52,13 +52,13 @@ public final class RingtoneItem implements Parcelable {
             return false;
         }
         RingtoneItem ringtoneItem = (RingtoneItem) obj;
-        if (!e_2.a(this.ringtoneTitle, ringtoneItem.ringtoneTitle)) {
+        if (!Intrinsics.areEqual(this.ringtoneTitle, ringtoneItem.ringtoneTitle)) {
             return false;
         }
         if (this.ringtoneRes != ringtoneItem.ringtoneRes) {
             return false;
         }
-        if (!e_2.a(this.duration, ringtoneItem.duration)) {
+        if (!Intrinsics.areEqual(this.duration, ringtoneItem.duration)) {
             return false;
         }
         if (this.background != ringtoneItem.background) {
@@ -84,7 +84,7 @@ public final class RingtoneItem implements Parcelable {
     }
 
     public final void writeToParcel(Parcel parcel, int flags) {
-        e_2.e(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.ringtoneTitle);
         parcel.writeInt(this.ringtoneRes);
         parcel.writeString(this.duration);

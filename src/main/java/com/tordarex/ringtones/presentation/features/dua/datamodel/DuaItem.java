@@ -2,7 +2,7 @@ package com.tordarex.ringtones.presentation.features.dua.datamodel;
 
 import parcel.ParcelableCreatorFactory;
 
-import V5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -21,9 +21,9 @@ public final class DuaItem implements Parcelable {
     public final String duaTranslated;
 
     public DuaItem(int counter, String title, String duaArabic, String duaTranslated) {
-        e_2.e(title, "title");
-        e_2.e(duaArabic, "duaArabic");
-        e_2.e(duaTranslated, "duaTranslated");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(duaArabic, "duaArabic");
+        Intrinsics.checkNotNullParameter(duaTranslated, "duaTranslated");
         this.counter = counter;
         this.title = title;
         this.duaArabic = duaArabic;
@@ -53,13 +53,13 @@ public final class DuaItem implements Parcelable {
         if (this.counter != duaItem.counter) {
             return false;
         }
-        if (!e_2.a(this.title, duaItem.title)) {
+        if (!Intrinsics.areEqual(this.title, duaItem.title)) {
             return false;
         }
-        if (!e_2.a(this.duaArabic, duaItem.duaArabic)) {
+        if (!Intrinsics.areEqual(this.duaArabic, duaItem.duaArabic)) {
             return false;
         }
-        return e_2.a(this.duaTranslated, duaItem.duaTranslated);
+        return Intrinsics.areEqual(this.duaTranslated, duaItem.duaTranslated);
     }
 
     public final String toString() {
@@ -71,7 +71,7 @@ public final class DuaItem implements Parcelable {
      * must read the same types in the same order, or values land in the wrong fields.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        e_2.e(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.counter);
         parcel.writeString(this.title);
         parcel.writeString(this.duaArabic);
