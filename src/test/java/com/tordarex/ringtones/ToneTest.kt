@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdHolder
-import com.bumptech.glide.c_2
+import com.tordarex.ringtones.helpers.ToneFiles
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.tordarex.ringtones.presentation.MainActivity
 import com.tordarex.ringtones.presentation.player.FragmentPlayer
@@ -74,7 +74,7 @@ class ToneTest {
     private fun writeSettings(mode: Int) = shadowOf(main.getSystemService(AppOpsManager::class.java))
         .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), main.packageName, mode)
 
-    private val tone get() = File(c_2.e(main), "Bismillahir Rahmanir Raheem.mp3")
+    private val tone get() = File(ToneFiles.tonesDir(main), "Bismillahir Rahmanir Raheem.mp3")
 
     private fun sharedFile(): Uri {
         val chooser = shadowOf(main).nextStartedActivity
@@ -89,7 +89,7 @@ class ToneTest {
         setAsRingtone(player())
         assertEquals("Ringtone set", dialogTitle())
         assertTrue(tone.length() > 44)
-        assertEquals(c_2.uri(main, tone), RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE))
+        assertEquals(ToneFiles.uri(main, tone), RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE))
     }
 
     @Test
@@ -123,7 +123,7 @@ class ToneTest {
 
         val next = AppDriver.screen(main) as FragmentPlayer
         tap(next, R.id.share_button)
-        assertEquals(c_2.uri(main, File(c_2.e(main), "Azaan Makkah - Ashhadu an la ilaha illa Allah.mp3")), sharedFile())
+        assertEquals(ToneFiles.uri(main, File(ToneFiles.tonesDir(main), "Azaan Makkah - Ashhadu an la ilaha illa Allah.mp3")), sharedFile())
         returnsActOnNothing({ tap(next, R.id.back_button) }) { player(3) }
     }
 
@@ -151,7 +151,7 @@ class ToneTest {
         adDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppDriver.idle()
         assertEquals("Download started", dialogTitle())
-        assertEquals(c_2.uri(main, tone), sharedFile())
+        assertEquals(ToneFiles.uri(main, tone), sharedFile())
         returnsActOnNothing({
             shadowOf(main).clickMenuItem(R.id.menu_azaan)
             AppDriver.idle()
@@ -163,7 +163,7 @@ class ToneTest {
     fun toneFromTheHomeListAfterTheAd() {
         AdHolder.interstitialAd = InterstitialAd()
         askForTone()
-        assertEquals(c_2.uri(main, tone), sharedFile())
+        assertEquals(ToneFiles.uri(main, tone), sharedFile())
         assertEquals(null, AdHolder.interstitialAd)
         assertTrue(ShadowDialog.getShownDialogs().any { AppDriver.dialogTitle(it) == "Ad is ready" })
     }

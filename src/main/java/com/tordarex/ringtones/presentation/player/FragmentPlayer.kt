@@ -18,7 +18,7 @@ import com.tordarex.ringtones.presentation.dialogs.showListenerDialog
 import com.tordarex.ringtones.presentation.dialogs.DialogHelper
 import com.tordarex.ringtones.presentation.dialogs.showSetRingtoneDialog
 import com.tordarex.ringtones.presentation.home.datamodel.RingtoneItem
-import com.bumptech.glide.c_2
+import com.tordarex.ringtones.helpers.ToneFiles
 import com.tordarex.ringtones.di.CorrectionComponent
 import java.io.File
 import permissions.hasStoragePermission
@@ -196,7 +196,7 @@ class FragmentPlayer :
 
                 ToneStatus.SHARE -> {
                     // SHARE events must carry a File as their second value, or this cast throws.
-                    c_2.o(requireActivity(), pair.second as File)
+                    ToneFiles.shareTone(requireActivity(), pair.second as File)
                 }
 
                 // These statuses show no UI here.
@@ -355,7 +355,7 @@ class FragmentPlayer :
             ) {
                 // The target file is named after the ringtone with an .mp3 extension.
                 val file = File(
-                    c_2.e(fragment.requireActivity()),
+                    ToneFiles.tonesDir(fragment.requireActivity()),
                     ringtone.ringtoneTitle + ".mp3"
                 )
 

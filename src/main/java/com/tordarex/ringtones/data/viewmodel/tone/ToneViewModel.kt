@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import ads.AdHolder
 import analytics.EventLogger
-import com.bumptech.glide.c_2
+import com.tordarex.ringtones.helpers.ToneFiles
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.tordarex.ringtones.common.enums.ToneStatus
 import com.tordarex.ringtones.presentation.dialogs.enums.RingtoneSetType
@@ -46,7 +46,7 @@ class ToneViewModel(application: Application) : AndroidViewModel(application) {
                 RingtoneSetType.SHARE_RINGTONE -> ToneStatus.SHARE
                 // without the grant to write settings, SET leads the user to it
                 else -> if (!Settings.System.canWrite(context)) ToneStatus.SET else {
-                    RingtoneManager.setActualDefaultRingtoneUri(context, setType.ringtoneType, c_2.uri(context, targetFile))
+                    RingtoneManager.setActualDefaultRingtoneUri(context, setType.ringtoneType, ToneFiles.uri(context, targetFile))
                     ToneStatus.SET_COMPLETE
                 }
             }
@@ -84,7 +84,7 @@ class ToneViewModel(application: Application) : AndroidViewModel(application) {
         val item = pendingTone ?: return
         toneStatus.value = ToneStatus.DownloadStarted to null
         try {
-            val file = File(c_2.e(getApplication()), item.ringtoneTitle + ".mp3")
+            val file = File(ToneFiles.tonesDir(getApplication()), item.ringtoneTitle + ".mp3")
             copy(item.ringtoneRes, file)
             toneStatus.value = ToneStatus.ToneReady to file
         } catch (e: Exception) {

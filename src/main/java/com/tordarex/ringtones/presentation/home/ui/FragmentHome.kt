@@ -19,7 +19,7 @@ import com.tordarex.ringtones.presentation.dialogs.DialogHelper
 import com.tordarex.ringtones.presentation.home.adapters.FeatureAdapter
 import com.tordarex.ringtones.presentation.home.adapters.RingtoneAdapter
 import com.tordarex.ringtones.presentation.home.datamodel.FeatureItem as FeatureItemModel
-import com.bumptech.glide.c_2
+import com.tordarex.ringtones.helpers.ToneFiles
 import com.tordarex.ringtones.di.CorrectionComponent
 import home.HomeMenuProvider
 import listeners.OnFeatureClickListener
@@ -127,7 +127,7 @@ class FragmentHome :
                     R.drawable.ic_ad_ready,
                     null)
 
-                ToneStatus.ToneReady -> c_2.o(activity, downloadedFile)
+                ToneStatus.ToneReady -> ToneFiles.shareTone(activity, downloadedFile)
 
                 else -> {}
             }

@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package com.tordarex.ringtones.helpers
 
 import android.app.Activity
 import android.content.Context
@@ -10,10 +10,10 @@ import com.tordarex.ringtones.R
 import java.io.File
 
 /** Where downloaded tones are kept, and how one is handed to other apps. */
-object c_2 {
+object ToneFiles {
     /** The app's own folder that downloaded tones are copied to. */
     @JvmStatic
-    fun e(context: Context) = File(context.filesDir, Environment.DIRECTORY_RINGTONES)
+    fun tonesDir(context: Context) = File(context.filesDir, Environment.DIRECTORY_RINGTONES)
 
     /** A content uri other apps may read the tone file through. */
     @JvmStatic
@@ -21,7 +21,7 @@ object c_2 {
 
     /** Offers the tone file to other apps in a share chooser. */
     @JvmStatic
-    fun o(activity: Activity?, file: File?) {
+    fun shareTone(activity: Activity?, file: File?) {
         if (activity == null || file == null) return
         val intent = Intent(Intent.ACTION_SEND)
             .setType("audio/*")
