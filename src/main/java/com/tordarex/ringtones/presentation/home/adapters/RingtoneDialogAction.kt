@@ -3,7 +3,6 @@ package com.tordarex.ringtones.presentation.home.adapters
 import com.tordarex.ringtones.presentation.dialogs.showToneDialog
 import com.tordarex.ringtones.presentation.home.datamodel.RingtoneItem
 import com.tordarex.ringtones.presentation.home.ui.FragmentHome
-import com.google.android.gms.internal.measurement.G1_2
 
 /**
  * Opens the tone dialog for this ringtone; the adapter's listener must be a FragmentHome or the
@@ -15,9 +14,8 @@ internal class RingtoneDialogAction(
 ) : () -> Unit {
     override fun invoke() {
         val listener = adapter.onRingItemClickListener
-        val item = item
         with(listener as FragmentHome) {
-            showToneDialog(activity, G1_2(this, item))
+            showToneDialog(activity, ToneRequestAction(this, item))
         }
     }
 }
