@@ -22,10 +22,10 @@ import java.util.Locale
 import prayer.CorrectionValues
 import prayer.PrayerOptions
 
-class a {
+class PrayerTimeManager {
 
     /** Computes every day of the current year for the place: twelve lists, January first. */
-    fun b(
+    fun fetchCurrentYearPrayerTimes(
         latitude: Double,
         longitude: Double,
         adjustment: HighLatitudeAdjustment,

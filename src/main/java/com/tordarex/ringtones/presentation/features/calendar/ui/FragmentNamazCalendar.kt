@@ -25,6 +25,7 @@ import com.tordarex.ringtones.helpers.extensions.navigateTo
 import com.tordarex.ringtones.helpers.extensions.runOnUi
 import com.tordarex.ringtones.presentation.dialogs.DialogHelper
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.orbitalsonic.sonicopt.manager.PrayerTimeManager
 import analytics.EventLogger
 import com.tordarex.ringtones.di.CorrectionComponent
 import java.text.SimpleDateFormat
@@ -48,7 +49,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
 
     private val diComponent by lazy { CorrectionComponent() }
     private val adapterNamaz by lazy { NamazAdapter() }
-    private val prayerTimesManager = com.orbitalsonic.sonicopt.manager.a()
+    private val prayerTimesManager = PrayerTimeManager()
     /**
      * Zero-based month (0 to 11) used as the index into monthlyTimes.
      */
@@ -295,7 +296,7 @@ class FragmentNamazCalendar : BaseFragment<FragmentNamazCalendarBinding>(
                 "my_current_longitude",
                 0f
             ).toDouble()
-            prayerTimesManager.b(
+            prayerTimesManager.fetchCurrentYearPrayerTimes(
                 latitude,
                 longitude,
                 prayerPreferences.getHighLatitude(),
