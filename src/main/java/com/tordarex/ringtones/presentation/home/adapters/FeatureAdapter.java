@@ -44,13 +44,12 @@ public final class FeatureAdapter extends BaseListAdapter<FeatureItem, FeatureVi
 
     @Override
     public final void onBindViewHolder(FeatureViewHolder holder, int position) {
-        FeatureViewHolder featureViewHolder = (FeatureViewHolder) holder;
-        FeatureItem item = (FeatureItem) getItem(position);
-        FeatureItemBinding featureItemBinding = featureViewHolder.binding;
-        ((MaterialCardView) featureItemBinding.featureItem).setCardBackgroundColor(ContextCompat.getColor(((MaterialCardView) featureItemBinding.root).getContext(), item.itemColor));
-        ((ImageView) featureItemBinding.featureImage).setImageResource(item.featureImage);
-        ((MaterialTextView) featureItemBinding.featureName).setText(item.featureName);
-        MaterialCardView materialCardView = (MaterialCardView) featureItemBinding.featureItem;
+        FeatureItem item = getItem(position);
+        FeatureItemBinding featureItemBinding = holder.binding;
+        featureItemBinding.featureItem.setCardBackgroundColor(ContextCompat.getColor(featureItemBinding.root.getContext(), item.itemColor));
+        featureItemBinding.featureImage.setImageResource(item.featureImage);
+        featureItemBinding.featureName.setText(item.featureName);
+        MaterialCardView materialCardView = featureItemBinding.featureItem;
         Intrinsics.checkNotNullExpressionValue(materialCardView, "featureItem");
         // The click action captures this item, so it is bound again on every call instead of once
         // when the holder is created.

@@ -43,13 +43,12 @@ public final class RingtoneAdapter extends BaseListAdapter<RingtoneItem, Rington
 
     @Override
     public final void onBindViewHolder(RingtoneViewHolder holder, int position) {
-        RingtoneViewHolder ringtoneViewHolder = (RingtoneViewHolder) holder;
-        RingtoneItem item = (RingtoneItem) getItem(position);
-        RingtoneItemBinding ringtoneItemBinding = ringtoneViewHolder.binding;
-        ((ConstraintLayout) ringtoneItemBinding.toneItem).setBackgroundResource(item.background);
+        RingtoneItem item = getItem(position);
+        RingtoneItemBinding ringtoneItemBinding = holder.binding;
+        ringtoneItemBinding.toneItem.setBackgroundResource(item.background);
         ringtoneItemBinding.ringtoneTitle.setText(item.ringtoneTitle);
         ringtoneItemBinding.duration.setText(item.duration);
-        ImageView imageView = (ImageView) ringtoneItemBinding.playButton;
+        ImageView imageView = ringtoneItemBinding.playButton;
         // The icon is set from isPlaying on every bind, both ways, so a reused row never keeps the
         // play or pause icon of the item it showed before.
         if (item.isPlaying) {
@@ -58,9 +57,9 @@ public final class RingtoneAdapter extends BaseListAdapter<RingtoneItem, Rington
             imageView.setImageResource(R.drawable.ic_play);
         }
         ClickBinder.bind(imageView, new RingtonePlayAction(this, item, position));
-        ImageView imageView2 = (ImageView) ringtoneItemBinding.actionButton;
+        ImageView imageView2 = ringtoneItemBinding.actionButton;
         ClickBinder.bind(imageView2, new RingtoneDialogAction(this, item));
-        ConstraintLayout constraintLayout = (ConstraintLayout) ringtoneItemBinding.toneItem;
+        ConstraintLayout constraintLayout = ringtoneItemBinding.toneItem;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "toneItem");
         ClickBinder.bind(constraintLayout, new RingtoneNavigateAction(this, item));
     }
